@@ -1,0 +1,9 @@
+package com.lanlerex.cathouse.event;
+
+/**
+ * Marker event with no data; only its type matters.
+ */
+public class ForgetPasswordEvent {
+    public ForgetPasswordEvent() {
+    }
+}
