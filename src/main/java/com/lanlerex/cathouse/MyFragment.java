@@ -33,6 +33,7 @@ import com.lanlerex.cathouse.modules.my.manage.HouseManageActivity;
 import com.lanlerex.cathouse.modules.my.publish.MyPublishActivity;
 import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -107,7 +108,7 @@ public class MyFragment extends BaseFragment {
      * dropped silently; a server-side failure shows the returned message as a toast.
      */
     private void getPersonInfoData() {
-        String personalDataUrl = "https://pms.cathouse.example/api/p-pms-customer-app-detail";
+        String personalDataUrl = RequestUrl.API_CUSTOMER_DETAIL;
         TreeMap<String, String> params = new TreeMap<>();
         // If no token is stored, the request still goes out with whatever SPUtils returns for a
         // missing key.

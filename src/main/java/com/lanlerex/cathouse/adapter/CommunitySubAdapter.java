@@ -20,6 +20,7 @@ import com.lanlerex.cathouse.base.BaseAdapter;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.lang.reflect.Type;
@@ -125,7 +126,7 @@ public class CommunitySubAdapter extends BaseAdapter<DynamicsDataListBean> {
      */
     private void postZanData(String id,final String type) {
 
-        String url = "https://api.example/api/p-pms-topicPostSupport-add";
+        String url = RequestUrl.API_TOPICPOSTSUPPORT_ADD;
 
         TreeMap<String, String> headParam = new TreeMap<>();
         // The stored xtoken goes in the request headers.

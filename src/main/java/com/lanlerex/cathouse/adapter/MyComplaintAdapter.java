@@ -23,6 +23,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ComplaintModel;
 import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -151,7 +152,7 @@ public class MyComplaintAdapter extends BaseAdapter<ComplaintModel.DataListBean>
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", ids);
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-complaint-updateByCancel", 1,
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINT_UPDATEBYCANCEL, 1,
                 headers, params,
                 new BaseNetApi.OnNetCallback<String>() {
 
@@ -197,7 +198,7 @@ public class MyComplaintAdapter extends BaseAdapter<ComplaintModel.DataListBean>
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", ids);
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-complaintFormApp-delete", 1,
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_DELETE, 1,
                 headers, params,
                 new BaseNetApi.OnNetCallback<String>() {
 

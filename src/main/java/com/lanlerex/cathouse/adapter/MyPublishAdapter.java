@@ -34,6 +34,7 @@ import com.lanlerex.cathouse.event.DoCheckEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MyPublishModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -183,7 +184,7 @@ public class MyPublishAdapter extends BaseAdapter<MyPublishModel> {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
         params.put("type", type);
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-topicPostSupport-add", 1, headers, params, new BaseNetApi.OnNetCallback<
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headers, params, new BaseNetApi.OnNetCallback<
                 String>() {
 
             @Override

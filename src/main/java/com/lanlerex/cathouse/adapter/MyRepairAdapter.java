@@ -32,6 +32,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.RepairModel;
 import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -207,7 +208,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", id);
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-repairsFormApp-delete", 1, headers, params, new
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, 1, headers, params, new
                 BaseNetApi.OnNetCallback<String>() {
 
                     @Override
@@ -253,7 +254,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", id);
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-repairs-updateStatusInvalid", 1, headers, params, new
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, 1, headers, params, new
                 BaseNetApi.OnNetCallback<String>() {
 
                     @Override

@@ -32,9 +32,10 @@ public class RequestUrl {
     public static final String API_KEY = "YOUR_API_KEY";
     /**
      * Ends with a slash. Every path below is appended without one, so removing this slash would
-     * glue the host and path together.
+     * glue the host and path together. The system property cathouse.server, when set, takes its
+     * place (the start and the tests point it at the local backend stand-in).
      */
-    private static final String SERVER_IP_API = "https://pms.cathouse-service.example/api/";
+    private static final String SERVER_IP_API = System.getProperty("cathouse.server", "https://pms.cathouse-service.example/api/");
     public static final String API_LOGIN = SERVER_IP_API + "p-pms-customer-login";
     public static final String API_customer_register_check = SERVER_IP_API + "p-pms-customer-register-check";
     public static final String API_REGIST = SERVER_IP_API + "p-pms-customer-register";

@@ -17,7 +17,7 @@ import java.util.Date;
 
 public class UploadHelper {
     private static String upload(String objectKey, String objectPath) {
-        String endPoint = "https://oss-cn-shenzhen.aliyuncs.com";
+        String endPoint = System.getProperty("cathouse.oss", "https://oss-cn-shenzhen.aliyuncs.com");
         OSSPlainTextAKSKCredentialProvider credentialProvider =
                 new OSSPlainTextAKSKCredentialProvider("YOUR_ACCESS_KEY_ID", "YOUR_ACCESS_KEY_SECRET");
 

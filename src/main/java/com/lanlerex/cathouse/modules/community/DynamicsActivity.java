@@ -27,6 +27,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 
@@ -163,7 +164,7 @@ public class DynamicsActivity extends BaseActivity {
         // depend on that selection.
         params.put("belongDeptId", UserUtil.getSelectDeptID(this));
 
-        NetApi.getInstance().request(context, "https://pms.example/api/p-pms-app-topic-query", 1, headersMap, params,
+        NetApi.getInstance().request(context, RequestUrl.API_APP_TOPIC_QUERY, 1, headersMap, params,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String url, String data) {

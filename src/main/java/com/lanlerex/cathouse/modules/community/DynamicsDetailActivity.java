@@ -33,6 +33,7 @@ import com.lanlerex.cathouse.event.DoDelEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.URLImageParser;
 import com.lanlerex.cathouse.utils.UserUtil;
@@ -244,7 +245,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("belongDeptId", UserUtil.getSelectDeptID(context));
         paramMap.put("id", id);
 
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-topicPost-app-detail", 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -280,7 +281,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("id", id);
         paramMap.put("type", addOrDel);
 
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-topicPostSupport-add", 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -327,7 +328,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("content", content);
         paramMap.put("pid", pid);
 
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-topicPostComment-add", 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_ADD, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -374,7 +375,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         TreeMap<String, String> paramMap = new TreeMap<>();
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         paramMap.put("ids", ids);
-        NetApi.getInstance().request(context, "https://pms.app.example/api/p-pms-topicPostComment-delete", 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();

@@ -37,6 +37,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.DynamicsMarketModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -180,7 +181,7 @@ public class DynamicsForumActivity extends BaseActivity {
         params.put("page", String.valueOf(page));
         params.put("type", topicTypeId);
         params.put("topicTypeId", topicTypeId);
-        NetApi.getInstance().request(this, "https://pms.petcommunity.example/api/p-pms-topicPost-query-type",
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOST_QUERY_TYPE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {
@@ -363,7 +364,7 @@ public class DynamicsForumActivity extends BaseActivity {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", postId);
         params.put("type", type);
-        NetApi.getInstance().request(this, "https://pms.petcommunity.example/api/p-pms-topicPostSupport-add",
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTSUPPORT_ADD,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {
@@ -439,7 +440,7 @@ public class DynamicsForumActivity extends BaseActivity {
         }
         params.put("type", "2");
         params.put("belongDeptId", UserUtil.getSelectDeptID(this));
-        NetApi.getInstance().request(this, "https://pms.petcommunity.example/api/p-pms-app-topic-query",
+        NetApi.getInstance().request(this, RequestUrl.API_APP_TOPIC_QUERY,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {

@@ -35,6 +35,7 @@ import com.lanlerex.cathouse.event.DoDelEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
@@ -223,7 +224,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
 
         // A successful parse with null data closes the screen. A parse error or a failed response
         // leaves the current view unchanged.
-        NetApi.getInstance().request(this, "https://pms.petapp.example/api/p-pms-topicPost-app-detail", 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -388,7 +389,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         formData.put("content", content);
         formData.put("pid", pid);
 
-        NetApi.getInstance().request(this, "https://pms.petapp.example/api/p-pms-topicPostComment-add", 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_ADD, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -448,7 +449,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         formData.put("id", id);
         formData.put("type", type);
 
-        NetApi.getInstance().request(this, "https://pms.petapp.example/api/p-pms-topicPostSupport-add", 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -495,7 +496,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         // The server field is "ids"; a single id is sent.
         formData.put("ids", id);
 
-        NetApi.getInstance().request(this, "https://pms.petapp.example/api/p-pms-topicPostComment-delete", 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();

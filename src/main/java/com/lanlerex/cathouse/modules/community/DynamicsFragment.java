@@ -26,6 +26,7 @@ import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.model.DynamicsModel;
 import com.lanlerex.cathouse.utils.GlideImageLoader;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.youth.banner.Banner;
@@ -128,7 +129,7 @@ public class DynamicsFragment extends BaseFragment {
         // The server fixes the banner slot id for this screen; the code does not define what it
         // means.
         map.put("locationId", "4");
-        NetApi.getInstance().requestNoHeader(context, "https://pms.service.example/api/p-pms-app-carouselAdvertising-query", 1, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_APP_CAROUSELADVERTISING_QUERY, 1, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();
@@ -184,7 +185,7 @@ public class DynamicsFragment extends BaseFragment {
         // The same id is sent as both type and topicId; the query for this screen depends on both
         // fields.
         map.put("topicId", id);
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-topicPost-query-type", 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_QUERY_TYPE, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();

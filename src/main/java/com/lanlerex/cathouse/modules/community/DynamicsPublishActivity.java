@@ -28,6 +28,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.BitmapUtils;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UploadHelper;
 import com.lanlerex.cathouse.utils.UserUtil;
@@ -236,7 +237,7 @@ public class DynamicsPublishActivity extends BaseActivity {
         }
         map.put("type", "2");
         map.put("belongDeptId", UserUtil.getSelectDeptID(this));
-        NetApi.getInstance().request(this, "https://pms.service.example/api/p-pms-app-topic-query", 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_APP_TOPIC_QUERY, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();
@@ -344,7 +345,7 @@ public class DynamicsPublishActivity extends BaseActivity {
         }
         TreeMap<String, String> xTokenMap = new TreeMap<>();
         xTokenMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-topicPost-add", 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_ADD, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();

@@ -44,6 +44,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ComplaintModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UploadHelper;
 import com.lanlerex.cathouse.utils.Utils;
@@ -236,7 +237,7 @@ public class AddComplaintActivity extends BaseActivity {
         TreeMap<String, String> headerParams = new TreeMap<>();
         // The saved xtoken preference travels as a header, not a form field.
         headerParams.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, "https://property.example/api/p-pms-complaintFromApp-add", 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_ADD, 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -292,7 +293,7 @@ public class AddComplaintActivity extends BaseActivity {
         TreeMap<String, String> headerParams = new TreeMap<>();
         headerParams.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        NetApi.getInstance().request(context, "https://property.example/api/p-pms-complaint-update", 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_UPDATE, 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -463,7 +464,7 @@ public class AddComplaintActivity extends BaseActivity {
     private void postItemData() {
         showLoadingDialog();
 
-        NetApi.getInstance().requestNoHeader(context, "https://property.example/api/p-pms-complaintType-app-query", 1, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_COMPLAINTTYPE_APP_QUERY, 1, null, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -535,7 +536,7 @@ public class AddComplaintActivity extends BaseActivity {
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("belongVillageDeptId", SPUtils.getString(context, "deptid"));
-        NetApi.getInstance().requestNoHeader(context, "https://property.example/api/p-pms-departmentByDept-query", 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_DEPARTMENTBYDEPT_QUERY, 1, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {

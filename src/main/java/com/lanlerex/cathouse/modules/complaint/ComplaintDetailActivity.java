@@ -28,6 +28,7 @@ import com.lanlerex.cathouse.event.RefreshDataEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ComplaintModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
@@ -269,7 +270,7 @@ public class ComplaintDetailActivity extends BaseActivity {
         params.put("id", id);
 
         // The argument 1 is passed through as given; its meaning lies in NetApi.
-        NetApi.getInstance().request(context, "https://pms.portal.example/api/p-pms-complaintFromApp-query-detail",
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_DETAIL,
                 1,
                 headers,
                 params,
@@ -318,7 +319,7 @@ public class ComplaintDetailActivity extends BaseActivity {
         // The cancel call sends this single id under the key "ids".
         params.put("ids", id);
 
-        NetApi.getInstance().request(context, "https://pms.portal.example/api/p-pms-complaint-updateByCancel",
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINT_UPDATEBYCANCEL,
                 1,
                 headers,
                 params,

@@ -34,6 +34,7 @@ import com.lanlerex.cathouse.event.RefreshDataEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.ComplaintModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -141,7 +142,7 @@ public class MyComplaintFragment extends BaseFragment {
         TreeMap<String, String> map = new TreeMap<>();
         // For example, "投诉" sends type "1" and "建议" sends type "2".
         map.put("type", name.equals("投诉") ? "1" : "2");
-        NetApi.getInstance().request(context, "https://api.cathouse.example/api/p-pms-complaintFromApp-query", 1, header, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_QUERY, 1, header, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();

@@ -25,6 +25,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.event.ForgetPasswordEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.widget.CountDownButton;
 
 import java.util.TreeMap;
@@ -84,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     // The fixed comeFrom value goes with every code request sent from this screen.
                     map.put("comeFrom", "pms-cust-forgetpwd");
                     // Sent through requestNoHeader, so no header map goes with this request.
-                    NetApi.getInstance().requestNoHeader(context, "https://api.cathouse.example/api/m-sms-vertifycode-send", 1, map, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, map, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String requestTag, String result) {
                             hideLoadingDialog();

@@ -32,6 +32,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.LoginModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                 TreeMap<String, String> map = new TreeMap<>();
                 map.put("phone", phone);
                 map.put("password", passWord);
-                NetApi.getInstance().requestNoHeader(context, "https://api.cathouse.example/api/p-pms-customer-login", 1, map, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_LOGIN, 1, map, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String requestTag, String result) {
                         hideLoadingDialog();

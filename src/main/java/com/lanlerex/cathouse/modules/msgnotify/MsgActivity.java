@@ -29,6 +29,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MsgModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class MsgActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", pageSize + "");
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-notice-app-query", 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_NOTICE_APP_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

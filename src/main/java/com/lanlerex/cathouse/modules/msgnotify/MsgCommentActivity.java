@@ -41,6 +41,7 @@ import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.model.MsgGoodModel;
 import com.lanlerex.cathouse.modules.community.DynamicsForumDetailActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 
@@ -192,7 +193,7 @@ public class MsgCommentActivity extends BaseActivity {
         // must clear the list first.
         params.put("page", pageSize + "");
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-systemNoticeComment-query", 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICECOMMENT_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -243,7 +244,7 @@ public class MsgCommentActivity extends BaseActivity {
         // The ids parameter carries just the one id taken from the swiped row.
         params.put("ids", id);
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-systemNoticeOne-delete", 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -287,7 +288,7 @@ public class MsgCommentActivity extends BaseActivity {
         // Sends the fixed type value that this endpoint expects for the clear request.
         params.put("type","3");
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-systemNoticeUserAll-delete", 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -326,7 +327,7 @@ public class MsgCommentActivity extends BaseActivity {
         params.put("belongDeptId", UserUtil.getSelectDeptID(context));
         params.put("id", id);
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-topicPost-app-detail", 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

@@ -32,6 +32,7 @@ import com.lanlerex.cathouse.model.DynamicsDataListBean;
 import com.lanlerex.cathouse.model.MsgGoodModel;
 import com.lanlerex.cathouse.modules.community.DynamicsForumDetailActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 
@@ -193,7 +194,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", "" + pageSize);
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticePraise-query", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEPRAISE_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {
@@ -254,7 +255,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("ids", msgId);
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticeOne-delete", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -290,7 +291,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("type", "2");
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticeUserAll-delete", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -331,7 +332,7 @@ public class MsgGoodActivity extends BaseActivity {
         params.put("belongDeptId", UserUtil.getSelectDeptID(context));
         params.put("id", id);
 
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-topicPost-app-detail", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String result) {

@@ -29,6 +29,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MsgOrderModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", "" + pageSize);
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticeSys-query", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICESYS_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {
@@ -238,7 +239,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("ids", msgId);
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticeOne-delete", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -276,7 +277,7 @@ public class MsgSysActivity extends BaseActivity {
         // The type "4" selects which notice category the server clears for this user. The likes
         // screen sends "2" to the same endpoint.
         params.put("type", "4");
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNoticeUserAll-delete", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -315,7 +316,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("id", notifyId);
-        NetApi.getInstance().request(context, "https://backend.example/api/p-pms-systemNotice-update", 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {

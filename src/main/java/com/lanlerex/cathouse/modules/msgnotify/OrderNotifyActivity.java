@@ -38,6 +38,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MsgOrderModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class OrderNotifyActivity extends BaseActivity {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // The int is turned into text because the params map holds only strings.
         params.put("page", "" + pageSize);
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-systemNoticeOrderStatus-query",
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEORDERSTATUS,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String t) {
@@ -253,7 +254,7 @@ public class OrderNotifyActivity extends BaseActivity {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // One id goes under the key "ids".
         params.put("ids", msdId);
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-systemNoticeOne-delete",
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String t) {
@@ -294,7 +295,7 @@ public class OrderNotifyActivity extends BaseActivity {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // Sends a fixed "type" value of "1" with the clear-all request.
         params.put("type", "1");
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-systemNoticeUserAll-delete",
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String t) {
@@ -335,7 +336,7 @@ public class OrderNotifyActivity extends BaseActivity {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // Unlike the delete request, this one sends the id under the singular key "id".
         params.put("id", msdId);
-        NetApi.getInstance().request(context, "https://api.example/api/p-pms-systemNotice-update",
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String t) {

@@ -22,6 +22,7 @@ import com.lanlerex.cathouse.model.CarsParkModel;
 import com.lanlerex.cathouse.model.HouseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
@@ -123,7 +124,7 @@ public class ChoiseHouseOrCarActivity extends BaseActivity{
         // A stored "deptid" takes priority; an empty value falls back to the selected department
         // from UserUtil.
         param.put("deptId", TextUtils.isEmpty(string)?UserUtil.getSelectDeptID(context):string);
-        NetApi.getInstance().request(context, "https://pms.service-host.example/api/p-pms-customerHasResource-app-query", 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

@@ -33,6 +33,7 @@ import com.lanlerex.cathouse.model.BillModel;
 import com.lanlerex.cathouse.model.OrderNoModel;
 import com.lanlerex.cathouse.model.WechatPayModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
@@ -135,7 +136,7 @@ public class MonthlyBillFragment extends BaseFragment {
         if (TextUtils.isEmpty(targetId))
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         param.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, "https://pms.service-host.example/api/p-pms-feeItemTotal-app-query", 1, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMTOTAL, 1, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();
@@ -236,7 +237,7 @@ public class MonthlyBillFragment extends BaseFragment {
                 TreeMap<String, String> param = new TreeMap<>();
                 heard.put("xtoken", SPUtils.getString(context, "xtoken"));
                 param.put("feeItemIds", getIds());
-                NetApi.getInstance().request(context, "https://pms.service-host.example/api/p-pms-feeAppPayOrder-add", 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();
@@ -278,7 +279,7 @@ public class MonthlyBillFragment extends BaseFragment {
         TreeMap<String, String> param = new TreeMap<>();
         heard.put("xtoken", SPUtils.getString(context, "xtoken"));
         param.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, "https://pms.service-host.example/api/m-wechatpayFromPaySet-app-prepay", 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

@@ -29,6 +29,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.BillModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.UserUtil;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +132,7 @@ public class PaidExpensesFragment extends BaseFragment {
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         }
         params.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, "https://pms.app-host.example/api/p-pms-expenseItem-app-query", 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_EXPENSEITEM, 1, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String json) {
                 hideLoadingDialog();
@@ -186,7 +187,7 @@ public class PaidExpensesFragment extends BaseFragment {
         // pickers.
         params.put("startTime", startTime);
         params.put("endTime", endTime);
-        NetApi.getInstance().requestNoHeader(context, "https://pms.app-host.example/api/p-pms-feeItemHasPay-app-query", 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMHASPAY_APP_QUERY, 1, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String json) {
                 hideLoadingDialog();

@@ -28,6 +28,7 @@ import com.lanlerex.cathouse.model.LoginModel;
 import com.lanlerex.cathouse.model.OrderNoModel;
 import com.lanlerex.cathouse.model.WechatPayModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -119,10 +120,10 @@ public class PaymentDetailActivity extends BaseActivity {
     private void postData() {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("itemId", id);
-        String url = "https://billing.example/api/p-pms-feeItem-app-detail";
+        String url = RequestUrl.API_FEEITEM_DETAIL;
         // A paid bill is read from a separate endpoint with the same response shape.
         if (hasPay){
-            url = "https://billing.example/api/p-pms-feeItemHasPay-app-detail";
+            url = RequestUrl.API_FEEITEMHASPAY;
         }
         NetApi.getInstance().requestNoHeader(context, url,
                 1, params, new BaseNetApi.OnNetCallback<String>() {
@@ -189,7 +190,7 @@ public class PaymentDetailActivity extends BaseActivity {
                     // The single bill id is sent as feeItemIds, so one order is made for this one
                     // bill.
                     postParams.put("feeItemIds", id);
-                    NetApi.getInstance().request(context, "https://billing.example/api/p-pms-feeAppPayOrder-add",
+                    NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD,
                             1, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
                                 @Override
                                 public void onSuccess(String tag, String result) {
@@ -232,7 +233,7 @@ public class PaymentDetailActivity extends BaseActivity {
         TreeMap<String, String> headerParams = new TreeMap<>();
         headerParams.put("xtoken", SPUtils.getString(context,"xtoken"));
         postParams.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, "https://billing.example/api/m-wechatpayFromPaySet-app-prepay",
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY,
                 1, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String result) {

@@ -35,6 +35,7 @@ import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.model.UnpaidExpensesModel;
 import com.lanlerex.cathouse.model.WechatPayModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 
@@ -196,7 +197,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         }
         params.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, "https://pms.payhub.example/api/p-pms-feeItemNotPay-app-query", 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMNOTPAY, 1, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -274,7 +275,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
         headParams.put("xtoken", SPUtils.getString(context, "xtoken"));
         String ids = checkIds;
         params.put("feeItemIds", ids);
-        NetApi.getInstance().request(context, "https://pms.payhub.example/api/p-pms-feeAppPayOrder-add", 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -313,7 +314,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
         TreeMap<String, String> headParams = new TreeMap<>();
         headParams.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, "https://pms.payhub.example/api/m-wechatpayFromPaySet-app-prepay", 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();

@@ -38,6 +38,7 @@ import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.model.RepairModel;
 import com.lanlerex.cathouse.modules.payment.ChoiseHouseOrCarActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UploadHelper;
 import com.lanlerex.cathouse.utils.UserUtil;
@@ -289,7 +290,7 @@ public class AddRepairActivity extends BaseActivity {
         TreeMap<String, String> headerMap = new TreeMap<>();
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        String url = "https://api.repair-service.example/api/p-pms-repairs-update";
+        String url = RequestUrl.API_REPAIRS_UPDATE;
         NetApi.getInstance().request(context, url, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -363,7 +364,7 @@ public class AddRepairActivity extends BaseActivity {
         TreeMap<String, String> headerMap = new TreeMap<>();
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        String url = "https://api.repair-service.example/api/p-pms-repairsFromApp-add";
+        String url = RequestUrl.API_REPAIRSFROMAPP_ADD;
         NetApi.getInstance().request(context, url, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -435,7 +436,7 @@ public class AddRepairActivity extends BaseActivity {
         showLoadingDialog();
         //拼接URL 和 Params
         TreeMap<String, String> paramsMap = null;
-        String url = "https://api.repair-service.example/api/p-pms-repairsType-app-query";
+        String url = RequestUrl.API_REPAIRSTYPE_APP_QUERY;
         NetApi.getInstance().requestNoHeader(context, url, 1, paramsMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {

@@ -37,6 +37,7 @@ import com.lanlerex.cathouse.event.RefreshDataEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.RepairModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.Utils;
 import com.lanlerex.cathouse.widget.takephoto.ImagePagerActivity;
@@ -323,7 +324,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("id", id);
-        NetApi.getInstance().request(context, "https://pms.example/api/p-pms-repairsFromApp-query-detail", 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QUERY_DETAIL, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String paramName, String response) {
@@ -369,7 +370,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("ids", id);
-        NetApi.getInstance().request(context, "https://pms.example/api/p-pms-repairs-updateStatusInvalid", 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String paramName, String response) {
@@ -410,7 +411,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("ids", ids);
-        NetApi.getInstance().request(context, "https://pms.example/api/p-pms-repairsFormApp-delete", 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String paramName, String response) {

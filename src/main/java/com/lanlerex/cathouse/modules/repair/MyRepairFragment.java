@@ -18,6 +18,7 @@ import com.lanlerex.cathouse.event.RefreshDataEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.RepairModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public class MyRepairFragment extends BaseFragment {
 
         // The reply comes back through the callback; the loading dialog is hidden on both success
         // and failure.
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-repairsFromApp-qeury", 1, heads, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QEURY, 1, heads, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

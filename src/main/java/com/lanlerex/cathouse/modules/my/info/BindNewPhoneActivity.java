@@ -27,6 +27,7 @@ import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.widget.CountDownButton;
 
 import java.lang.reflect.Type;
@@ -111,7 +112,7 @@ public class BindNewPhoneActivity extends BaseActivity {
         TreeMap<String, String> bodyMap = new TreeMap<>();
         bodyMap.put("phone", phone);
         bodyMap.put("comeFrom", "pms-customer-chgphone");
-        NetApi.getInstance().requestNoHeader(context, "https://pms.shop.example/api/m-sms-vertifycode-send", 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String data) {
                 hideLoadingDialog();

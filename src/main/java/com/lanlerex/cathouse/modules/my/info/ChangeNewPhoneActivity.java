@@ -25,6 +25,7 @@ import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.widget.CountDownButton;
 
@@ -91,7 +92,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     bodyMap.put("comeFrom", "pms-customer-chgphone");
 
                     // Same endpoint and source tag as the first step, but aimed at the new number.
-                    NetApi.getInstance().requestNoHeader(context, "https://pms.shop.example/api/m-sms-vertifycode-send", 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String url, String data) {
                             hideLoadingDialog();
@@ -149,7 +150,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
         // The token is taken from the preference key "xtoken" at the moment of submit.
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        NetApi.getInstance().request(context, "https://pms.shop.example/api/p-pms-customer-app-chgPhone", 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CHGPHONE, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String data) {
                 hideLoadingDialog();

@@ -28,6 +28,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.RelationModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class AddHouseUserActivity extends BaseActivity {
         showLoadingDialog();
         // Sent without the token header and with no parameters. The callback handles both the
         // parsed result and the failure case.
-        NetApi.getInstance().requestNoHeader(context, "https://app.example/api/p-pms-customerRelation-app-query",
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_CUSTOMERRELATION,
                 1, null, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
@@ -166,7 +167,7 @@ public class AddHouseUserActivity extends BaseActivity {
         // The login token stored under "xtoken" is sent as a header on this request.
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        NetApi.getInstance().request(context, "https://app.example/api/p-pms-customerInvitAdd-add",
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERINVITADD,
                 1, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {

@@ -20,6 +20,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.CarsParkModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class CarsManageActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         // The body parameters are null. Only the header carries data for this query.
-        NetApi.getInstance().request(context, "https://app.example/api/p-pms-parkingSpace-app-query",
+        NetApi.getInstance().request(context, RequestUrl.API_PARKINGSPACE,
                 1, header, null, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {

@@ -35,6 +35,7 @@ import com.lanlerex.cathouse.model.HouseModel;
 import com.lanlerex.cathouse.model.HouseRelModel;
 import com.lanlerex.cathouse.model.ItemModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class HouseDetailActivity extends BaseActivity {
         // The owner flag is sent as a string, for example 1 becomes "1".
         param.put("isOwner", houseModel.getIsOwner() + "");
 
-        NetApi.getInstance().request(context, "https://app.example/api/p-pms-customerHouseRel-app-query",
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHOUSEREL,
                 1, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
@@ -183,7 +184,7 @@ public class HouseDetailActivity extends BaseActivity {
         param.put("housePropertyId", houseModel.getId());
 
         // Unlike postDatas, this request is sent without the token header.
-        NetApi.getInstance().requestNoHeader(context, "https://app.example/api/p-pms-customerHouseRel-app-delete",
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_CUSTOMERHOUSERELDELETE,
                 1, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {

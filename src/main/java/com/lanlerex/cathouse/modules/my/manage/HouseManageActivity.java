@@ -17,6 +17,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.HouseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class HouseManageActivity extends BaseActivity {
         // The stored token goes in the request header; the headers are kept in a TreeMap, so their
         // order is by key.
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-houseProperty-app-query", 1, headMap, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_HOUSEPROPERTY, 1, headMap, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

@@ -22,6 +22,7 @@ import com.lanlerex.cathouse.event.RefreshDataEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MyPublishTypeModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -172,7 +173,7 @@ public class MyPublishActivity extends BaseActivity {
     }
 
     private void postData() {
-        NetApi.getInstance().requestNoHeader(context, "https://pms.service.example/api/p-pms-topic-type-app-query", 1, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_TOPIC_TYPE_APP_QUERY, 1, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -236,7 +237,7 @@ public class MyPublishActivity extends BaseActivity {
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("id", ids);
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-topicPost-delete-app", 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_DELETE_APP, 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

@@ -20,6 +20,7 @@ import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.MyPublishModel;
 import com.lanlerex.cathouse.modules.community.DynamicsForumDetailActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class MyPublishFragment extends BaseFragment {
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("topicTypeId", typeId);
 
-        NetApi.getInstance().request(context, "https://pms.service.example/api/p-pms-topicPost-mine-query", 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_MINE_QUERY, 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

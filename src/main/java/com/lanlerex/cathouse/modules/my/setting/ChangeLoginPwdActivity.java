@@ -33,6 +33,7 @@ import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.widget.CountDownButton;
 
 import java.util.TreeMap;
@@ -96,7 +97,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
                     // SysSetLoginPwdActivity's code path sends the same fixed comeFrom value, so
                     // the code requested here is the one it later submits as vertifyCode.
                     bodyMap.put("comeFrom","pms-cust-forgetpwd");
-                    NetApi.getInstance().requestNoHeader(context, "https://api.petshop.example/api/m-sms-vertifycode-send", 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String tag, String response) {
                             hideLoadingDialog();

@@ -27,6 +27,7 @@ import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
 import java.util.TreeMap;
@@ -89,7 +90,7 @@ public class SysSetLoginPwdActivity extends BaseActivity implements BaseNetApi.O
                         // The password path needs the signed-in session token, read from stored
                         // preferences under xtoken; the old password in the body serves as proof.
                         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-                        NetApi.getInstance().request(context, "https://api.petshop.example/api/p-pms-customer-changePwd", 1, headMap, bodyMap, this);
+                        NetApi.getInstance().request(context, RequestUrl.API_CHANGE_PWD, 1, headMap, bodyMap, this);
                     } else if (type.equals("code")) {
                         TreeMap<String, String> bodyMap = new TreeMap<>();
                         bodyMap.put("phone", phone);
@@ -98,7 +99,7 @@ public class SysSetLoginPwdActivity extends BaseActivity implements BaseNetApi.O
                         // Uses the same comeFrom value as the SMS send in ChangeLoginPwdActivity
                         // and sends no header, so it relies on the phone and code alone.
                         bodyMap.put("comeFrom", "pms-cust-forgetpwd");
-                        NetApi.getInstance().requestNoHeader(context, "https://api.petshop.example/api/p-pms-customer-phoneChangePwd", 1, bodyMap, this);
+                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_PHONE_CHANGE_PWD, 1, bodyMap, this);
                     }
                 }
                 break;

@@ -1,0 +1,200 @@
+/*
+ * Handles the first step of a registration. The user enters a phone number, requests an SMS code
+ * and types it; next checks the phone and code with the server and moves on to
+ * SetLoginPwdActivity, which sets the password and posts a RegistEvent, on which this screen
+ * closes.
+ */
+package com.lanlerex.cathouse.modules.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.lanlerex.cathouse.R;
+import com.lanlerex.cathouse.base.BaseActivity;
+import com.lanlerex.cathouse.event.RegistEvent;
+import com.lanlerex.cathouse.model.BaseModel;
+import com.lanlerex.cathouse.utils.GsonUtils;
+import com.lanlerex.cathouse.utils.RequestUrl;
+import com.lanlerex.cathouse.widget.CountDownButton;
+
+import java.util.TreeMap;
+
+import net.NetApi;
+import net.NetError;
+import net.evnovia.BaseNetApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class RegistActivity extends BaseActivity {
+    @BindView(R.id.phone_et)
+    EditText phoneEt;
+    @BindView(R.id.code_et)
+    EditText codeEt;
+    @BindView(R.id.next_btn)
+    Button nextBtn;
+    @BindView(R.id.code_btn)
+    CountDownButton codeBtn;
+    private Context context;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRegistEvent(RegistEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_regist);
+        context = this;
+        showTopLeftButton("注册");
+        EventBus.getDefault().register(this);
+    }
+
+    @OnClick({R.id.code_btn, R.id.next_btn})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.code_btn:
+                // An empty or whitespace-only phone shows a toast, moves focus to the phone field
+                // and sends nothing.
+                if (!valiateCodeSend()) {
+                    return;
+                }
+                // isFinish is false while a countdown is running, so taps during it are ignored.
+                if (codeBtn.isFinish()) {
+                    showLoadingDialog();
+                    String phone = phoneEt.getText().toString().trim();
+                    TreeMap<String, String> map = new TreeMap<>();
+                    map.put("phone", phone);
+                    // The fixed comeFrom value goes with every code request sent from this screen.
+                    map.put("comeFrom", "pms-cust-register");
+                    // Sent through requestNoHeader, so no header map goes with this request.
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, map, new BaseNetApi.OnNetCallback<String>() {
+                        @Override
+                        public void onSuccess(String requestTag, String result) {
+                            hideLoadingDialog();
+                            BaseModel<Boolean> booleanBaseModel = null;
+                            try {
+                                booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                                }.getType());
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (booleanBaseModel != null) {
+                                if (booleanBaseModel.isSuccess()) {
+                                    // The countdown starts only here. A failed or unparsable
+                                    // response leaves the button ready to be tapped again.
+                                    codeBtn.start();
+                                } else {
+                                    showToast(booleanBaseModel.getMessage());
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFail(String requestTag, NetError error) {
+                            hideLoadingDialog();
+                        }
+                    });
+                }
+                break;
+            // The server checks the phone and code first; the password step gets them with
+            // from set to from_regist.
+            case R.id.next_btn:
+                if (!valiateSubmit()) {
+                    return;
+                }
+                showLoadingDialog();
+                final String phoneEditText = phoneEt.getText().toString().trim();
+                final String codeEditText = codeEt.getText().toString().trim();
+                TreeMap<String, String> checkMap = new TreeMap<>();
+                checkMap.put("phone", phoneEditText);
+                checkMap.put("vertifyCode", codeEditText);
+                checkMap.put("comeFrom", "pms-cust-register");
+                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_customer_register_check, 1, checkMap, new BaseNetApi.OnNetCallback<String>() {
+                    @Override
+                    public void onSuccess(String requestTag, String result) {
+                        hideLoadingDialog();
+                        BaseModel<Boolean> booleanBaseModel = null;
+                        try {
+                            booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                            }.getType());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (booleanBaseModel != null) {
+                            if (booleanBaseModel.isSuccess()) {
+                                Intent intent = new Intent(context, SetLoginPwdActivity.class);
+                                intent.putExtra("from", "from_regist");
+                                intent.putExtra("phone", phoneEditText);
+                                intent.putExtra("code", codeEditText);
+                                startActivity(intent);
+                            } else {
+                                showToast(booleanBaseModel.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String requestTag, NetError error) {
+                        hideLoadingDialog();
+                    }
+                });
+                break;
+        }
+    }
+
+    /**
+     * Checks the phone first and then the code. The first empty field gets a toast and focus, and
+     * true means both are non-empty after trimming.
+     */
+    private boolean valiateSubmit() {
+        String phone = phoneEt.getText().toString().trim();
+        String code = codeEt.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请填写手机号码");
+            phoneEt.requestFocus();
+            return false;
+        }
+        if (TextUtils.isEmpty(code)) {
+            showToast("请填写验证码");
+            codeEt.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Applies the same phone rule as valiateSubmit but ignores the code, since no code exists yet.
+     */
+    private boolean valiateCodeSend() {
+        String phone = phoneEt.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请填写手机号码");
+            phoneEt.requestFocus();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels a countdown still running when the activity is destroyed.
+        if (!codeBtn.isFinish()) {
+            codeBtn.cancel();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+}
