@@ -77,6 +77,7 @@ public class Backend {
 
     private static final Api[] ALL = {
             new CustomerApi(),
+            new ResourceApi(),
     };
 
     private static Backend instance;

@@ -10,6 +10,7 @@ import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.WebActivity;
 import com.lanlerex.cathouse.model.LoginModel;
+import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
@@ -31,9 +32,12 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.phone_et, PHONE);
         type(login, R.id.password_et, PASSWORD);
         click(login, R.id.login_btn);
-        waitForStarted(login, MainActivity.class);
+        MainActivity main = follow(waitForStarted(login, MainActivity.class), MainActivity.class);
 
         assertTrue(login.isFinishing());
+        waitFor("the start-time caches", () -> SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class) != null);
+        assertEquals("h1", SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class).getCustomerHouseList().get(0).getId());
+        assertEquals("d1", SPUtils.getObject(main, "user_person_info_object", PersonalDataModel.class).getCustomerDeptList().get(0).getId());
         LoginModel stored = SPUtils.getObject(login, "userobject", LoginModel.class);
         assertEquals("张三", stored.getCustomerDetail().getName());
         assertEquals(stored.getData().getXtoken(), SPUtils.getString(login, "xtoken"));

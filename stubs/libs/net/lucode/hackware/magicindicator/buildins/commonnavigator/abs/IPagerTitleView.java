@@ -1,0 +1,10 @@
+// Stand-in for the MagicIndicator library (net.lucode.hackware.magicindicator): a tab title that
+// is told when its page becomes or stops being the selected one.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
