@@ -78,6 +78,7 @@ public class Backend {
     private static final Api[] ALL = {
             new CustomerApi(),
             new ResourceApi(),
+            new HouseApi(),
     };
 
     private static Backend instance;
