@@ -191,7 +191,7 @@ public class DynamicsDetailTest extends AppTestCase {
     public void forumDetailTellsItsCallerWhetherToRefresh() {
         DynamicsForumDetailActivity untouched = open(DynamicsForumDetailActivity.class, "p3");
         untouched.onBackPressed();
-        assertEquals(false, shadowOf(untouched).getResultIntent().getBooleanExtra("isShouldRefresh", true));
+        assertFalse(shadowOf(untouched).getResultIntent().getBooleanExtra("isShouldRefresh", true));
         assertEquals("p3", shadowOf(untouched).getResultIntent().getStringExtra("itemId"));
 
         DynamicsForumDetailActivity commented = launch(DynamicsForumDetailActivity.class, new Intent().putExtra("id", "p3"));
