@@ -79,6 +79,7 @@ public class Backend {
             new CustomerApi(),
             new ResourceApi(),
             new HouseApi(),
+            new CommunityApi(),
     };
 
     private static Backend instance;
