@@ -61,6 +61,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initTabs() {
+        list.add(new CommunityFragment());
+        mTitleDataList.add("社区");
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(adapter);
         vp.setOffscreenPageLimit(3);

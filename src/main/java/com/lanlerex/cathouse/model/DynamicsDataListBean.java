@@ -37,6 +37,10 @@ public class DynamicsDataListBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -75,6 +79,10 @@ public class DynamicsDataListBean implements Serializable {
 
     public int getCommentNum() {
         return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
     }
 
     public int getSupportNum() {

@@ -277,8 +277,7 @@ public class DynamicsPublishActivity extends BaseActivity {
             @Override
             public void run() {
                 // A single entry with no video is only the placeholder, so there is nothing to
-                // upload. With more than one entry, the placeholder is still in the list and is
-                // passed to the upload loop too.
+                // upload. With more than one entry, the upload loop passes over the placeholder.
                 if (select.size() > 1) {
                     setUploadMediaParamUrl();
                 } else if (select.size() == 1) {
@@ -296,6 +295,9 @@ public class DynamicsPublishActivity extends BaseActivity {
         mediaType = "1";
         for (int i = 0; i < select.size(); i++) {
             Media media = select.get(i);
+            if (media.path.equals("add")) {
+                continue;
+            }
             String imgUrl;
             // This local variable shadows the mediaType field. The field takes the request value:
             // "1" for images, "2" once any video is found.

@@ -1,0 +1,295 @@
+package com.lanlerex.cathouse.modules.community;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PreviewActivity;
+import com.dmcbig.mediapicker.entity.Media;
+import com.google.gson.JsonObject;
+import com.lanlerex.cathouse.AppTestCase;
+import com.lanlerex.cathouse.MainActivity;
+import com.lanlerex.cathouse.R;
+import com.lanlerex.cathouse.WebActivity;
+import com.lanlerex.cathouse.utils.UserUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CommunityFeedTest extends AppTestCase {
+
+    private MainActivity main;
+
+    /** Logs in and waits for the community tab's topic types. */
+    private ListView home() {
+        main = follow(logIn(PHONE, PASSWORD), MainActivity.class);
+        waitFor("the community", () -> "d1".equals(UserUtil.getSelectDeptID(main))
+                && main.findViewById(R.id.lv) != null && ((ListView) main.findViewById(R.id.lv)).getCount() == 2);
+        return main.findViewById(R.id.lv);
+    }
+
+    /** The pet forum, opened from the home with its two posts shown. */
+    private DynamicsForumActivity forum() {
+        row(home(), 1).findViewById(R.id.head_rl).performClick();
+        DynamicsForumActivity forum = follow(waitForStarted(main, DynamicsForumActivity.class), DynamicsForumActivity.class);
+        waitFor("the forum", () -> forum.dymaticListView.getCount() == 2 && forum.tagFlowLayout.getChildCount() == 6);
+        return forum;
+    }
+
+    private static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Adds older posts of user c2 to the topic. */
+    private void addPosts(String typeId, String topicId, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject post = backend.find("posts", "id", "p2").deepCopy();
+            post.addProperty("id", topicId + "-" + i);
+            post.addProperty("topicTypeId", typeId);
+            post.addProperty("topicId", topicId);
+            post.addProperty("createTimeStr", String.format("2024-04-%02d 08:00", i + 1));
+            backend.table("posts").add(post);
+        }
+    }
+
+    @Test
+    public void homeListsTopicTypesWithTopPostsOrTagsAndOpensThem() {
+        View news = row(home(), 0), pets = row(main.findViewById(R.id.lv), 1);
+        assertEquals("邻里动态", text(news, R.id.topic_name_tv));
+        ListView top = news.findViewById(R.id.lv);
+        assertEquals("周末花园义务植树", text(row(top, 0), R.id.content_tv));
+        top.performItemClick(null, 0, 0);
+        assertEquals("p1", waitForStarted(main, DynamicsDetailActivity.class).getStringExtra("id"));
+        news.findViewById(R.id.head_rl).performClick();
+        assertEquals("tt1", waitForStarted(main, DynamicsActivity.class).getStringExtra("topicTypeId"));
+
+        ViewGroup tags = pets.findViewById(R.id.tag_flow_layout);
+        assertEquals("#寻宠启事#", ((TextView) tags.getChildAt(1)).getText().toString());
+        tags.getChildAt(1).performClick();
+        Intent forum = waitForStarted(main, DynamicsForumActivity.class);
+        assertEquals("tt2 t4 宠物圈", forum.getStringExtra("topicTypeId") + " " + forum.getStringExtra("chooseId") + " " + forum.getStringExtra("title"));
+        pets.findViewById(R.id.head_rl).performClick();
+        assertNull(waitForStarted(main, DynamicsForumActivity.class).getStringExtra("chooseId"));
+    }
+
+    @Test
+    public void topicFeedShowsTabsAdvertsAndPagedPostsWithLikes() {
+        addPosts("tt1", "t1", 11);
+        row(home(), 0).findViewById(R.id.head_rl).performClick();
+        DynamicsActivity feed = follow(waitForStarted(main, DynamicsActivity.class), DynamicsActivity.class);
+        waitFor("the tabs", () -> feed.list.size() == 2);
+        DynamicsFragment tab = (DynamicsFragment) feed.list.get(0);
+        waitFor("the first page", () -> tab.lv != null && tab.lv.getCount() == 10);
+        tab.smartRefreshLayout.autoLoadMore();
+        waitFor("the second page", () -> tab.lv.getCount() == 12);
+
+        ViewPager adverts = (ViewPager) tab.banner.getChildAt(0);
+        waitFor("the adverts", () -> adverts.getAdapter() != null && adverts.getAdapter().getCount() == 2);
+        ((View) adverts.getAdapter().instantiateItem(adverts, 1)).performClick();
+        Intent web = waitForStarted(feed, WebActivity.class);
+        assertEquals("ad http://127.0.0.1:18080/oss/wwmimgs/ad/clean.html", web.getStringExtra("from") + " " + web.getStringExtra("url"));
+
+        assertEquals("周末花园义务植树", text(row(tab.lv, 0), R.id.content_tv));
+        row(tab.lv, 0).findViewById(R.id.dianzan_ll).performClick();
+        assertEquals("2", text(row(tab.lv, 0), R.id.dianzan_tv));
+        waitForToast("点赞成功");
+        assertEquals(2, backend.find("posts", "id", "p1").getAsJsonArray("supporters").size());
+        tab.lv.performItemClick(null, 0, 0);
+        assertEquals("p1", waitForStarted(feed, DynamicsDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void forumFiltersByTagShowsEmptyRefreshesAndLoadsMore() {
+        DynamicsForumActivity forum = forum();
+        assertEquals("宠物圈", ((TextView) forum.findViewById(R.id.top_left_button)).getText().toString());
+        click(forum, R.id.expand_view);
+        assertEquals(7, forum.tagFlowLayout.getChildCount());
+        click(forum, R.id.expand_view);
+        assertEquals(6, forum.tagFlowLayout.getChildCount());
+
+        forum.tagFlowLayout.getChildAt(1).performClick();
+        waitFor("the empty topic", () -> forum.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", forum.emptyHitTv.getText().toString());
+        forum.tagFlowLayout.getChildAt(0).performClick();
+        waitFor("the topic's posts", () -> forum.smartRefreshLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, forum.emptyLayout.getVisibility());
+
+        addPosts("tt2", "t2", 10);
+        forum.smartRefreshLayout.autoRefresh();
+        waitFor("the refreshed page", () -> forum.dymaticListView.getCount() == 10);
+        forum.smartRefreshLayout.autoLoadMore();
+        waitFor("the second page", () -> forum.dymaticListView.getCount() == 12);
+    }
+
+    @Test
+    public void forumRowsShowMediaLikeAndCountANewCommentOnReturn() {
+        DynamicsForumActivity forum = forum();
+        ListView list = forum.dymaticListView;
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.videoplayer).getVisibility());
+        assertEquals("#萌宠日常#我家猫咪晒太阳", text(row(list, 1), R.id.content));
+        assertEquals(3, ((ViewGroup) row(list, 1).findViewById(R.id.nineGridView)).getChildCount());
+
+        row(list, 1).findViewById(R.id.dianzan_ll).performClick();
+        assertEquals("1", text(row(list, 1), R.id.dianzan_tv));
+        waitForToast("点赞成功");
+        assertEquals("c1", backend.find("posts", "id", "p2").getAsJsonArray("supporters").get(0).getAsString());
+
+        row(list, 1).performClick();
+        Intent asked = waitForStarted(forum, DynamicsForumDetailActivity.class);
+        DynamicsForumDetailActivity detail = follow(asked, DynamicsForumDetailActivity.class);
+        waitFor("the post", () -> text(detail.getWindow().getDecorView(), R.id.dianzan_num_tv).equals("1"));
+        type(detail, R.id.commnent_edt, "好可爱");
+        ((EditText) detail.findViewById(R.id.commnent_edt)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        waitForToast("评论成功");
+        click(detail, R.id.top_left_button);
+        shadowOf(forum).receiveResult(asked, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("1", text(row(list, 1), R.id.comment_tv));
+    }
+
+    /** The device's media store: the rows the test puts there. */
+    public static class MediaRows extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts two pictures and a video into the media store; returns the video's file. */
+    private static File media() throws Exception {
+        MediaRows.rows = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "media_type", "_size", "_id"});
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        for (String png : new String[]{"icon_house.png", "icon_park.png"}) {
+            File file = new File(dir, png);
+            Files.copy(new File("src/main/res/mipmap-xhdpi", png).toPath(), file.toPath());
+            MediaRows.rows.addRow(new Object[]{file.getPath(), png, 1, 1, file.length(), MediaRows.rows.getCount() + 1});
+        }
+        File video = new File(dir, "dog.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        MediaRows.rows.addRow(new Object[]{video.getPath(), "dog.mp4", 2, 3, video.length(), 3});
+        Robolectric.buildContentProvider(MediaRows.class).create("media");
+        return video;
+    }
+
+    /** Opens the picker from the add tile, picks those rows and hands the picks back. */
+    private void pick(DynamicsPublishActivity publish, int... positions) {
+        row(publish.dealpictureGv, publish.dealpictureGv.getCount() - 1).findViewById(R.id.add_iv).performClick();
+        Intent asked = waitForStarted(publish, PickerActivity.class);
+        PickerActivity picker = follow(asked, PickerActivity.class);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        AdapterView<?> grid = (AdapterView<?>) root.getChildAt(1);
+        for (int position : positions) {
+            grid.performItemClick(null, position, position);
+        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        shadowOf(publish).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    private JsonObject published() {
+        waitForToast("发送成功");
+        return backend.table("posts").get(backend.table("posts").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void publishesTextWithATopicAndAPictureAndTheForumListsIt() throws Exception {
+        media();
+        DynamicsForumActivity forum = forum();
+        click(forum, R.id.top_right_text);
+        Intent asked = waitForStarted(forum, DynamicsPublishActivity.class);
+        DynamicsPublishActivity publish = follow(asked, DynamicsPublishActivity.class);
+        assertEquals("分享宠物圈...", publish.contentEt.getHint().toString());
+        click(publish, R.id.top_right_text);
+        waitForToast("请填写内容");
+
+        type(publish, R.id.content_et, "猫咪打疫苗啦");
+        waitFor("the topics", () -> publish.tagFlowLayout.getChildCount() == 7);
+        publish.tagFlowLayout.getChildAt(3).performClick();
+        pick(publish, 1, 0);
+        assertEquals(3, publish.dealpictureGv.getCount());
+        row(publish.dealpictureGv, 0).findViewById(R.id.del_iv).performClick();
+        assertEquals(2, publish.dealpictureGv.getCount());
+        click(publish, R.id.top_right_text);
+        JsonObject post = published();
+        assertEquals("猫咪打疫苗啦 t6 1", post.get("content").getAsString() + " " + post.get("topicId").getAsString() + " " + post.get("type").getAsInt());
+        assertTrue(post.get("imgUrl").getAsString(), post.get("imgUrl").getAsString().matches("http[^,]*\\.jpg"));
+
+        shadowOf(forum).receiveResult(asked, shadowOf(publish).getResultCode(), null);
+        waitFor("the new post", () -> forum.dymaticListView.getCount() == 3);
+        assertEquals("#宠物医疗#猫咪打疫苗啦", text(row(forum.dymaticListView, 0), R.id.content));
+    }
+
+    @Test
+    public void publishesAVideoWithItsFirstFrameAsCover() throws Exception {
+        File video = media();
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        logIn(PHONE, PASSWORD);
+        DynamicsPublishActivity publish = launch(DynamicsPublishActivity.class, new Intent().putExtra("topicTypeId", "tt2"));
+        type(publish, R.id.content_et, "狗狗会坐下了");
+        pick(publish, 2);
+        assertEquals(1, publish.dealpictureGv.getCount());
+        row(publish.dealpictureGv, 0).findViewById(R.id.play_view).performClick();
+        ArrayList<Media> shown = waitForStarted(publish, PreviewActivity.class).getParcelableArrayListExtra("pre_raw_List");
+        assertEquals(video.getPath(), shown.get(0).path);
+
+        click(publish, R.id.top_right_text);
+        JsonObject post = published();
+        assertEquals(2, post.get("type").getAsInt());
+        assertTrue(post.get("imgUrl").getAsString(), post.get("imgUrl").getAsString().matches("http[^,]*\\.mp4"));
+        assertTrue(post.get("coverUrl").getAsString(), post.get("coverUrl").getAsString().matches("http[^,]*\\.jpg"));
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+    }
+}
