@@ -96,12 +96,9 @@ public class ChoiseHouseOrCarActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (customerparkList != null && customerparkList.size() != 0) {
-                    // Status and community id are read from customerHouseList at the parking
-                    // position, so the house list must have at least as many entries as the
-                    // parking list or this throws.
                     EventBus.getDefault().post(new ChoiseHouseOrCarEvent(1,customerparkList.get(position).getId(),
                             customerparkList.get(position).getDeptFullName(),customerparkList.get(position).getShopId()
-                            ,customerHouseList.get(position).getStatus()+"",customerHouseList.get(position).getCommunityId()));
+                            ,customerparkList.get(position).getStatus()+"",customerparkList.get(position).getCommunityId()));
                     finish();
                 }
             }

@@ -73,6 +73,8 @@ public class PaymentActivity extends BaseActivity {
         // the same order as mTitleDataList, because a tab index is used directly as a page index.
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         vp.setAdapter(adapter);
+        // All three pages exist from the start, so each gets a house or car picked before it shows.
+        vp.setOffscreenPageLimit(2);
         list.clear();
         list.add(MonthlyBillFragment.newInstance("本月账单"));
         list.add(UnpaidExpensesFragment.newInstance("未缴费用"));
