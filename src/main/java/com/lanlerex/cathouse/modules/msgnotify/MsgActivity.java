@@ -3,7 +3,7 @@
  * The page counter and the list are shared by both gestures and by every request. Refresh resets
  * to page 1 and empties the list, load-more moves to the next page, and each successful response
  * appends its rows for the adapter to draw. An empty page turns load-more off, and tapping a row
- * opens the detail screen with that row as an extra.
+ * opens the detail screen with that row's title, time and content as extras.
  */
 package com.lanlerex.cathouse.modules.msgnotify;
 
@@ -72,7 +72,9 @@ public class MsgActivity extends BaseActivity {
                 Intent intent = new Intent(MsgActivity.this, MsgDetailActivity.class);
                 // The position indexes the shared list directly, because the adapter draws this
                 // same list in the same order.
-                intent.putExtra("msg", list.get(position));
+                intent.putExtra("title", list.get(position).getTitle());
+                intent.putExtra("time", list.get(position).getTime());
+                intent.putExtra("content", list.get(position).getContent());
                 startActivity(intent);
             }
         });
@@ -87,6 +89,7 @@ public class MsgActivity extends BaseActivity {
                 // fetched and its rows land in an empty list rather than after stale ones.
                 pageSize = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initDatas();
             }
         });

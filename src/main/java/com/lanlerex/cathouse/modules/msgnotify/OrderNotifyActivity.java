@@ -148,6 +148,7 @@ public class OrderNotifyActivity extends BaseActivity {
                 // old ones instead of being appended to them.
                 pageSize = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initDatas();
             }
         });
