@@ -132,7 +132,7 @@ public class MsgCommentActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping does not navigate straight away. It first requests the post's details,
                 // and postDetailData opens the detail screen only if the server reports success.
-                postDetailData(list.get(position).getId());
+                postDetailData(list.get(position).getPostId());
             }
         });
 
@@ -145,6 +145,7 @@ public class MsgCommentActivity extends BaseActivity {
                 // do not pile up after stale ones.
                 pageSize = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initDatas();
             }
         });

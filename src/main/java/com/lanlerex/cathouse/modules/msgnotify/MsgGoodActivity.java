@@ -131,7 +131,7 @@ public class MsgGoodActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // The post's detail is requested first, and the detail screen is opened only if
                 // that request succeeds. Only the id is passed on.
-                postDetailData(list.get(pos).getId());
+                postDetailData(list.get(pos).getPostId());
             }
         });
 
