@@ -78,6 +78,8 @@ public class Backend {
     private static final Api[] ALL = {
             new CustomerApi(),
             new ResourceApi(),
+            new HouseApi(),
+            new CommunityApi(),
             new MessageApi(),
     };
 

@@ -22,6 +22,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
+import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
@@ -58,9 +59,15 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         context = this;
         setModuleTitle("猫屋物业");
+        showTopRightImg(R.mipmap.icon_xiaoxi);
         showTopSecondRightImg(R.mipmap.icon_gonggao);
         initTabs();
         getPersonInfoData();
+    }
+
+    @Override
+    protected void onClickTopright(View v) {
+        startActivity(new Intent(context, SysMsgActivity.class));
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.lanlerex.cathouse.AppTestCase;
 import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
+import com.lanlerex.cathouse.modules.community.DynamicsForumDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +78,74 @@ public class MessagesTest extends AppTestCase {
         return backend.find("systemNotices", "id", id);
     }
 
+    private static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in and opens the message hub from the main header. */
+    private SysMsgActivity hub() {
+        MainActivity main = main(PHONE, PASSWORD);
+        click(main, R.id.top_right_img);
+        return follow(waitForStarted(main, SysMsgActivity.class), SysMsgActivity.class);
+    }
+
+    /** Opens that row's list from the hub. */
+    private <T extends Activity> T open(int row, Class<T> type) {
+        SysMsgActivity hub = hub();
+        click(hub, row);
+        return follow(waitForStarted(hub, type), type);
+    }
+
+    /** Deletes the first row by its swipe menu, then clears the list through its dialog. */
+    private void deleteFirstThenClear(Activity activity, int rows, String first, String last, String kept) {
+        deleteRow(activity, 0);
+        waitForRows(activity, rows - 1);
+        assertNull(message(first));
+        clearAll(activity, AlertDialog.BUTTON_POSITIVE);
+        waitForRows(activity, 0);
+        assertNull(message(last));
+        assertNotNull(message(kept));
+    }
+
+    @Test
+    public void hubOpensFromTheHeaderAndOpensTheFourLists() {
+        SysMsgActivity hub = hub();
+        click(hub, R.id.sys_notify_rl);
+        waitForStarted(hub, MsgSysActivity.class);
+        click(hub, R.id.order_notify_rl);
+        waitForStarted(hub, OrderNotifyActivity.class);
+        click(hub, R.id.good_rl);
+        waitForStarted(hub, MsgGoodActivity.class);
+        click(hub, R.id.comment_rl);
+        waitForStarted(hub, MsgCommentActivity.class);
+    }
+
+    @Test
+    public void likesShowWhoLikedOpenThePostDeleteAndClear() {
+        MsgGoodActivity likes = open(R.id.good_rl, MsgGoodActivity.class);
+        waitForRows(likes, 2);
+        assertEquals("李四", text(likes, 0, R.id.name_tv));
+        assertEquals("2024-05-19 20:10", text(likes, 0, R.id.date_tv));
+        assertEquals("赞了你的帖子", text(likes, 0, R.id.title_tv));
+        assertTrue(unread(likes, 0));
+        tapRow(likes, 0);
+        assertEquals("p3", waitForStarted(likes, DynamicsForumDetailActivity.class).getStringExtra("id"));
+        deleteFirstThenClear(likes, 2, "g1", "g2", "m1");
+    }
+
+    @Test
+    public void commentsShowTheCommentAndItsPostOpenThePostAndClear() {
+        MsgCommentActivity comments = open(R.id.comment_rl, MsgCommentActivity.class);
+        waitForRows(comments, 2);
+        assertEquals("评论了你：算我一个", text(comments, 0, R.id.content_tv));
+        assertEquals("狗狗学会握手了", text(comments, 0, R.id.title_tv));
+        tapRow(comments, 1);
+        assertEquals("p3", waitForStarted(comments, DynamicsForumDetailActivity.class).getStringExtra("id"));
+        ((SmartRefreshLayout) comments.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        waitForRows(comments, 2);
+        deleteFirstThenClear(comments, 2, "m1", "m2", "g1");
+    }
+
     @Test
     public void noticeOpensFromTheHeaderAndShowsItsDetail() {
         MainActivity main = main(PHONE, PASSWORD);
@@ -88,15 +158,14 @@ public class MessagesTest extends AppTestCase {
 
         tapRow(notices, 0);
         MsgDetailActivity detail = follow(waitForStarted(notices, MsgDetailActivity.class), MsgDetailActivity.class);
-        assertEquals("停水通知", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("2024-05-20 08:00", ((TextView) detail.findViewById(R.id.time_tv)).getText().toString());
-        assertEquals("本周六8:00-12:00停水检修，请提前储水。", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString().trim());
+        assertEquals("停水通知", shown(detail, R.id.title_tv));
+        assertEquals("2024-05-20 08:00", shown(detail, R.id.time_tv));
+        assertEquals("本周六8:00-12:00停水检修，请提前储水。", shown(detail, R.id.content_tv).trim());
     }
 
     @Test
     public void systemMessagesPageAndRefresh() {
-        main(PHONE, PASSWORD);
-        MsgSysActivity sys = launch(MsgSysActivity.class);
+        MsgSysActivity sys = open(R.id.sys_notify_rl, MsgSysActivity.class);
         SmartRefreshLayout refresh = sys.findViewById(R.id.smartRefreshLayout);
         waitForRows(sys, 10);
         assertEquals("系统消息1", text(sys, 0, R.id.order_no_tv));
@@ -120,41 +189,32 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void tappingASystemMessageMarksItReadAndOpensIt() {
-        main(PHONE, PASSWORD);
-        MsgSysActivity sys = launch(MsgSysActivity.class);
+        MsgSysActivity sys = open(R.id.sys_notify_rl, MsgSysActivity.class);
         waitForRows(sys, 10);
         tapRow(sys, 1);
         MsgDetailActivity detail = follow(waitForStarted(sys, MsgDetailActivity.class), MsgDetailActivity.class);
         assertEquals(2, message("s2").get("status").getAsInt());
         assertFalse(unread(sys, 1));
         assertTrue(unread(sys, 0));
-        assertEquals("系统消息2", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("系统消息2的内容", ((TextView) detail.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("系统消息2", shown(detail, R.id.title_tv));
+        assertEquals("系统消息2的内容", shown(detail, R.id.content_tv));
     }
 
     @Test
     public void systemMessagesDeleteOneAndClearOnlyTheirKindAndOwner() {
-        main(PHONE, PASSWORD);
-        MsgSysActivity sys = launch(MsgSysActivity.class);
+        MsgSysActivity sys = open(R.id.sys_notify_rl, MsgSysActivity.class);
         waitForRows(sys, 10);
-        deleteRow(sys, 0);
-        waitFor("s1 to go", () -> message("s1") == null);
-        waitForRows(sys, 9);
-        assertEquals("系统消息2", text(sys, 0, R.id.order_no_tv));
-
         clearAll(sys, AlertDialog.BUTTON_NEGATIVE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(9, list(sys).getAdapter().getCount());
-        clearAll(sys, AlertDialog.BUTTON_POSITIVE);
-        waitForRows(sys, 0);
-        assertNull(message("s12"));
-        assertTrue(message("o1") != null && message("s99") != null);
+        assertEquals(10, list(sys).getAdapter().getCount());
+        assertNotNull(message("s1"));
+        deleteFirstThenClear(sys, 10, "s1", "s12", "o1");
+        assertNotNull(message("s99"));
     }
 
     @Test
-    public void orderMessagesListRefreshAndClear() {
-        main(PHONE, PASSWORD);
-        OrderNotifyActivity orders = launch(OrderNotifyActivity.class);
+    public void orderMessagesListRefreshMarkReadAndClear() {
+        OrderNotifyActivity orders = open(R.id.order_notify_rl, OrderNotifyActivity.class);
         waitForRows(orders, 2);
         assertEquals("订单2024051801", text(orders, 0, R.id.order_no_tv));
         assertEquals("您的物业费订单已支付成功", text(orders, 0, R.id.content_tv));
@@ -165,11 +225,7 @@ public class MessagesTest extends AppTestCase {
         tapRow(orders, 0);
         waitForStarted(orders, MsgDetailActivity.class);
         assertEquals(2, message("o1").get("status").getAsInt());
-
-        clearAll(orders, AlertDialog.BUTTON_POSITIVE);
-        waitForRows(orders, 0);
-        assertNull(message("o2"));
-        assertTrue(message("s1") != null);
+        deleteFirstThenClear(orders, 2, "o1", "o2", "s1");
     }
 
     @Test
