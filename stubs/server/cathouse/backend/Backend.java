@@ -81,6 +81,7 @@ public class Backend {
             new HouseApi(),
             new CommunityApi(),
             new PaymentApi(),
+            new MessageApi(),
     };
 
     private static Backend instance;

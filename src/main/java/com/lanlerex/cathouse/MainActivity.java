@@ -21,6 +21,8 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
+import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
+import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
 import com.lanlerex.cathouse.modules.payment.PaymentActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
@@ -61,8 +63,20 @@ public class MainActivity extends BaseActivity {
         list.add(PaymentFragment.newInstance("缴费"));
         mTitleDataList.add("缴费");
         findViewById(R.id.payment_entry_tv).setOnClickListener(v -> startActivity(new Intent(context, PaymentActivity.class)));
+        showTopRightImg(R.mipmap.icon_xiaoxi);
+        showTopSecondRightImg(R.mipmap.icon_gonggao);
         initTabs();
         getPersonInfoData();
+    }
+
+    @Override
+    protected void onClickTopright(View v) {
+        startActivity(new Intent(context, SysMsgActivity.class));
+    }
+
+    @Override
+    protected void onClickedtopSecondRightButton(View v) {
+        startActivity(new Intent(context, MsgActivity.class));
     }
 
     private void initTabs() {
