@@ -10,12 +10,20 @@ import cathouse.backend.Backend;
 
 import com.lanlerex.cathouse.modules.login.LoginActivity;
 
+import net.NetApi;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +41,39 @@ public abstract class AppTestCase {
     protected static final String PASSWORD = "123456";
 
     protected Backend backend;
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+    }
+
+    /**
+     * Lets the requests in flight finish (Volley holds back a request to a URL while another to it
+     * is in flight, so one left over would block that URL in later tests), then destroys the
+     * screens, so their EventBus subscriptions end with the test.
+     */
+    @After
+    public void closeScreens() throws Exception {
+        Field queueField = NetApi.getInstance().getClass().getSuperclass().getDeclaredField("requestQueue");
+        queueField.setAccessible(true);
+        Object queue = queueField.get(NetApi.getInstance());
+        if (queue != null) {
+            Field currentField = queue.getClass().getDeclaredField("mCurrentRequests");
+            currentField.setAccessible(true);
+            Set<?> current = (Set<?>) currentField.get(queue);
+            waitFor("the requests in flight", () -> {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            });
+        }
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */
@@ -60,7 +96,9 @@ public abstract class AppTestCase {
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {

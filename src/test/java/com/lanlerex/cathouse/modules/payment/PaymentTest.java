@@ -21,7 +21,6 @@ import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,7 +43,6 @@ public class PaymentTest extends AppTestCase {
     private static final String THIS_MONTH = YearMonth.now().toString();
     private static final String LAST_MONTH = YearMonth.now().minusMonths(1).toString();
     private static final String NOT_INSTALLED = "没有安装微信,请先安装微信!";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Test
     public void billOfTheDefaultHouse() {
@@ -205,23 +203,9 @@ public class PaymentTest extends AppTestCase {
         assertEquals(View.GONE, paid.findViewById(R.id.bottom_rl).getVisibility());
     }
 
-    /** EventBus outlives a test: screens left alive would answer the next test's events. */
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     /** Logs in, waits for the start-time caches and opens the fee screen from the main entry row. */
     private ActivityController<PaymentActivity> openPayment(String phone, String password) {
-        MainActivity main = open(MainActivity.class, logIn(phone, password));
+        MainActivity main = launch(MainActivity.class, logIn(phone, password));
         // The entry and the fee tab's title.
         assertEquals(2, Collections.frequency(texts(main.getWindow().getDecorView()), "缴费"));
         waitFor("the start-time caches", () -> SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class) != null);
@@ -250,7 +234,7 @@ public class PaymentTest extends AppTestCase {
     }
 
     private PaymentDetailActivity openDetail(Intent intent) {
-        PaymentDetailActivity detail = open(PaymentDetailActivity.class, intent);
+        PaymentDetailActivity detail = launch(PaymentDetailActivity.class, intent);
         waitFor("the detail", () -> text(detail.getWindow().getDecorView(), R.id.money_tv).length() > 0);
         return detail;
     }
