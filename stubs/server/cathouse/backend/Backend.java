@@ -80,6 +80,7 @@ public class Backend {
             new ResourceApi(),
             new HouseApi(),
             new CommunityApi(),
+            new MyPostApi(),
     };
 
     private static Backend instance;

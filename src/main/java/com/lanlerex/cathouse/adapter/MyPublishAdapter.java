@@ -121,9 +121,9 @@ public class MyPublishAdapter extends BaseAdapter<MyPublishModel> {
                 // The flag is flipped before the request so the redraw below shows the new count
                 // at once, whatever the server answers.
                 getDataCache().get(position).setLocalZan(!localZan);
-                // The type is chosen from the state before the tap. It is "1" when the item was
-                // already liked locally and "2" when it was not.
-                postZanData(dataListBean.getId(), localZan ? "1" : "2");
+                // The type is chosen from the state before the tap. It is "2" (withdraw) when the
+                // item was already liked locally and "1" (like) when it was not.
+                postZanData(dataListBean.getId(), localZan ? "2" : "1");
                 notifyDataSetChanged();
             }
         });
@@ -134,11 +134,16 @@ public class MyPublishAdapter extends BaseAdapter<MyPublishModel> {
             holder.cb.setVisibility(View.GONE);
         }
 
+        // A recycled row shows the tick of the item now in it; the previous item's listener is
+        // dropped first so that it hears nothing of this.
+        holder.cb.setOnCheckedChangeListener(null);
+        holder.cb.setChecked(dataListBean.isCheck());
         // A new listener is set on every bind and replaces the one from the row's previous item,
         // so the event carries the id of the item now at this position.
         holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                dataListBean.setCheck(isChecked);
                 EventBus.getDefault().post(new DoCheckEvent(isChecked, getDataCache().get(position).getId()));
             }
         });

@@ -149,7 +149,7 @@ public class MyPublishActivity extends BaseActivity {
                 indicator.setMode(LinePagerIndicator.MODE_MATCH_EDGE);
                 // 100dp line in MODE_MATCH_EDGE; the line follows the title's edges in this mode.
                 indicator.setLineWidth(UIUtil.dip2px(context, 100.0D));
-                indicator.setColors(new int[]{context.getResources().getColor(R.color.green)});
+                indicator.setColors(context.getResources().getColor(R.color.green));
                 return indicator;
             }
         });
@@ -227,7 +227,7 @@ public class MyPublishActivity extends BaseActivity {
             for (int i=0;i<delIdsList.size();i++){
                 ids+=delIdsList.get(i)+",";
             }
-            // delIdsList is not cleared here, so the same ids are sent again on the next confirm.
+            // delIdsList is cleared once the server has deleted them.
             postDelIdsData(ids);
         }
     }
@@ -250,6 +250,7 @@ public class MyPublishActivity extends BaseActivity {
                 }
                 if (model != null) {
                     if (model.isSuccess()) {
+                        delIdsList.clear();
                         // On success every registered fragment reloads its own list.
                         EventBus.getDefault().post(new RefreshDataEvent());
                     } else {
