@@ -82,6 +82,7 @@ public class Backend {
             new CommunityApi(),
             new PaymentApi(),
             new MessageApi(),
+            new MyPostApi(),
     };
 
     private static Backend instance;
