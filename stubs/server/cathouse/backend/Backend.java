@@ -80,6 +80,9 @@ public class Backend {
             new ResourceApi(),
             new HouseApi(),
             new CommunityApi(),
+            new PaymentApi(),
+            new MessageApi(),
+            new MyPostApi(),
             new FeedApi(),
     };
 

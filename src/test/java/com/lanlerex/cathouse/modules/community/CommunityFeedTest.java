@@ -102,14 +102,14 @@ public class CommunityFeedTest extends AppTestCase {
 
     @Test
     public void topicFeedShowsTabsAdvertsAndPagedPostsWithLikes() {
-        addPosts("tt1", "t1", 11);
+        addPosts("tt1", "t1", 10);
         row(home(), 0).findViewById(R.id.head_rl).performClick();
         DynamicsActivity feed = follow(waitForStarted(main, DynamicsActivity.class), DynamicsActivity.class);
         waitFor("the tabs", () -> feed.list.size() == 2);
         DynamicsFragment tab = (DynamicsFragment) feed.list.get(0);
         waitFor("the first page", () -> tab.lv != null && tab.lv.getCount() == 10);
         tab.smartRefreshLayout.autoLoadMore();
-        waitFor("the second page", () -> tab.lv.getCount() == 12);
+        waitFor("the second page", () -> tab.lv.getCount() == 13);
 
         ViewPager adverts = (ViewPager) tab.banner.getChildAt(0);
         waitFor("the adverts", () -> adverts.getAdapter() != null && adverts.getAdapter().getCount() == 2);
