@@ -78,6 +78,7 @@ public class Backend {
     private static final Api[] ALL = {
             new CustomerApi(),
             new ResourceApi(),
+            new ComplaintApi(),
     };
 
     private static Backend instance;
@@ -194,8 +195,11 @@ public class Backend {
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
-            if (path.startsWith("/oss/")) {
-                serveObject(exchange, path.substring("/oss/".length()), body);
+            // OSS: the SDK puts an object at its key under the endpoint's host and presigns its
+            // public URL without a port, so the tests name an OSS host that is reached through
+            // this server as the HTTP proxy. Every API call is a POST.
+            if (!"POST".equals(exchange.getRequestMethod())) {
+                serveObject(exchange, path.substring(1), body);
                 return;
             }
             String name = path.substring(path.lastIndexOf('/') + 1);
@@ -226,7 +230,7 @@ public class Backend {
         }
     }
 
-    /** OSS: a PUT stores an object under its path, a GET serves it back. */
+    /** OSS: a PUT stores an object under its key (its path), a GET serves it back. */
     private void serveObject(HttpExchange exchange, String key, byte[] body) throws IOException {
         synchronized (this) {
             if ("PUT".equals(exchange.getRequestMethod())) {

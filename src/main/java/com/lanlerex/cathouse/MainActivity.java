@@ -7,6 +7,7 @@
 package com.lanlerex.cathouse;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
+import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
@@ -56,6 +58,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         context = this;
         setModuleTitle("猫屋物业");
+        findViewById(R.id.add_complaint_btn).setOnClickListener(v -> startActivity(new Intent(context, AddComplaintActivity.class)));
         initTabs();
         getPersonInfoData();
     }

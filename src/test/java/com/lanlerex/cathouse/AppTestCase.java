@@ -8,14 +8,22 @@ import android.widget.EditText;
 
 import cathouse.backend.Backend;
 
+import com.android.volley.RequestQueue;
+
 import com.lanlerex.cathouse.modules.login.LoginActivity;
 
+import net.NetApi;
+import net.evnovia.BaseNetApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +46,26 @@ public abstract class AppTestCase {
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+    }
+
+    /**
+     * Each test gets its own request queue and event bus: an answer still due when a test ends
+     * would reach the next one (or be dropped with the main looper's queue, and Volley would then
+     * hold back every later request to its URL), and the screens of a test would stay subscribed.
+     */
+    @After
+    public void dropQueueAndBus() throws Exception {
+        Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        RequestQueue old = (RequestQueue) queue.get(NetApi.getInstance());
+        if (old != null) {
+            old.cancelAll(request -> true);
+            old.stop();
+        }
+        queue.set(NetApi.getInstance(), null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */

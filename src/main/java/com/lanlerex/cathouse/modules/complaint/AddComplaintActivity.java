@@ -47,6 +47,7 @@ import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UploadHelper;
+import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
 import com.lanlerex.cathouse.widget.takephoto.ScaleSaveDeletePicAsynctask;
 import com.lanlerex.cathouse.widget.takephoto.SelectPhotoActivity;
@@ -111,7 +112,7 @@ public class AddComplaintActivity extends BaseActivity {
     private String baranchId;
     /**
      * Department id from the edited record or from a ChoiseDeptEvent; when still empty on add, the
-     * saved "deptid" preference is used instead.
+     * selected community (UserUtil.getSelectDeptID) is used instead.
      */
     private String deptId;
 
@@ -151,9 +152,9 @@ public class AddComplaintActivity extends BaseActivity {
             setEditDataModel();
         } else {
             // In add mode the grid starts with only the add tile, and the position label shows the
-            // saved department name until another is picked.
+            // selected community's name until another is picked.
             isAddDataView();
-            posTv.setText(SPUtils.getString(context, "deptname"));
+            posTv.setText(UserUtil.getSelectDeptName(context));
         }
     }
 
@@ -221,9 +222,9 @@ public class AddComplaintActivity extends BaseActivity {
         String content = contentEt.getText().toString();
 
         TreeMap<String, String> params = new TreeMap<String, String>();
-        // Falls back to the saved department id when no department was chosen; the result is kept
+        // Falls back to the selected community when no department was chosen; the result is kept
         // in deptId.
-        deptId = TextUtils.isEmpty(deptId) ? SPUtils.getString(context, "deptid") : deptId;
+        deptId = TextUtils.isEmpty(deptId) ? UserUtil.getSelectDeptID(context) : deptId;
         params.put("belongVillageDeptId", deptId);
         params.put("type", typeId);
         if (!TextUtils.isEmpty(name))
@@ -257,6 +258,8 @@ public class AddComplaintActivity extends BaseActivity {
                 if (baseModel != null) {
                     if (baseModel.isSuccess()) {
                         Toast.makeText(context, "发送成功", Toast.LENGTH_SHORT).show();
+                        // The result screen gets the new complaint's id for its detail button.
+                        startActivity(new Intent(context, AddComplaintSuccActivity.class).putExtra("id", baseModel.getData().getId()));
                         finish();
                     } else {
                         Toast.makeText(context, baseModel.getMessage(), Toast.LENGTH_SHORT).show();
@@ -353,8 +356,8 @@ public class AddComplaintActivity extends BaseActivity {
     /**
      * Uploads each path the task reports through UploadHelper.uploadImage, in order, and joins the
      * results with Utils.subLastSymbol. In add mode that string alone goes into imgIds; in edit
-     * mode the record's existing imgUrl goes first and the new paths follow, since only new photos
-     * were handed to the task. Nothing happens if no task has been started.
+     * mode the record's photos still in the grid go first and the new paths follow, since only new
+     * photos were handed to the task. Nothing happens if no task has been started.
      */
     protected void uploadPictureToServer() {
         if (asynctask != null) {
@@ -369,9 +372,15 @@ public class AddComplaintActivity extends BaseActivity {
                 imgIds += Utils.subLastSymbol(picPath);
                 postAddData();
             } else {
-                //图片路径合并
-                imgIds += dataListBean.getImgUrl();
-                imgIds += Utils.subLastSymbol(picPath);
+                //图片路径合并: the record's photos still in the grid, then the new ones
+                List<String> kept = new ArrayList<>();
+                for (SelectPhotoEntity entity : listData) {
+                    if (Utils.splitToList(dataListBean.getImgUrl()).contains(entity.getPathAbsolute())) {
+                        kept.add(entity.getPathAbsolute());
+                    }
+                }
+                kept.addAll(picPath);
+                imgIds = Utils.subLastSymbol(kept);
                 postEditData();
             }
         }
@@ -409,19 +418,13 @@ public class AddComplaintActivity extends BaseActivity {
                     asynctask.execute(1000);
                 } else {
                     showLoadingDialog();
-                    // Stored photos come first in listData because setEditDataModel loaded them
-                    // before any pick was appended, so only the trailing size − origin entries are
-                    // new. Example: one stored URL, one new photo, then the add tile gives size 3,
-                    // origin 1, and the loop runs from index 1; the new photo is kept and the tile
-                    // is skipped by the null check.
-                    int origin = Utils.splitToList(dataListBean.getImgUrl()).size();
-                    int size = listData.size();
+                    // Only the photos that are not among the record's stored URLs are new and
+                    // uploaded; the add tile is skipped by the null check.
+                    List<String> origin = Utils.splitToList(dataListBean.getImgUrl());
                     List<String> item = new ArrayList<>();
-                    if (size > origin) {
-                        for (int i = listData.size() - (size - origin); i < listData.size(); i++) {
-                            if (listData.get(i).getPathAbsolute() != null) {   // 是已经添加的数据
-                                item.add(listData.get(i).getPathAbsolute());
-                            }
+                    for (int i = 0; i < listData.size(); i++) {
+                        if (listData.get(i).getPathAbsolute() != null && !origin.contains(listData.get(i).getPathAbsolute())) {   // 是新添加的数据
+                            item.add(listData.get(i).getPathAbsolute());
                         }
                     }
                     asynctask = new ScaleSaveDeletePicAsynctask(item, context, handler);
@@ -528,14 +531,14 @@ public class AddComplaintActivity extends BaseActivity {
     }
 
     /**
-     * Lists the departments that can be named, queried by the saved "deptid" preference rather
-     * than the department chosen on this screen.
+     * Lists the departments that can be named, queried by the selected community
+     * (UserUtil.getSelectDeptID) rather than the department chosen on this screen.
      */
     private void postBaranchItemData() {
         showLoadingDialog();
 
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("belongVillageDeptId", SPUtils.getString(context, "deptid"));
+        params.put("belongVillageDeptId", UserUtil.getSelectDeptID(context));
         NetApi.getInstance().requestNoHeader(context, RequestUrl.API_DEPARTMENTBYDEPT_QUERY, 1, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override

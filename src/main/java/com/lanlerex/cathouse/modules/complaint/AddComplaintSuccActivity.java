@@ -8,6 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseActivity;
 
@@ -36,8 +37,12 @@ public class AddComplaintSuccActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.detail_btn://查看建议和投诉
-                // The detail screen is started without an "id" extra here.
-                startActivity(new Intent(this, ComplaintDetailActivity.class));
+                // The new complaint's id comes from AddComplaintActivity.
+                startActivity(new Intent(this, ComplaintDetailActivity.class).putExtra("id", getIntent().getStringExtra("id")));
+                break;
+            case R.id.toMain_btn://返回首页
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                finish();
                 break;
         }
     }

@@ -30,7 +30,6 @@ import com.lanlerex.cathouse.model.ComplaintModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
-import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.utils.Utils;
 import com.lanlerex.cathouse.widget.takephoto.ImagePagerActivity;
 
@@ -196,7 +195,7 @@ public class ComplaintDetailActivity extends BaseActivity {
      */
     private void setData() {
 
-        posTv.setText(UserUtil.getSelectHouseOrCarDefaultName(this));
+        posTv.setText(dataBean.getBelongVillageDeptName());
 
         // Status 1 pending, 2 in progress, 5 withdrawn; any other value takes the final branch
         // with the result and solve time shown.

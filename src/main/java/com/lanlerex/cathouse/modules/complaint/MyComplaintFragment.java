@@ -179,8 +179,10 @@ public class MyComplaintFragment extends BaseFragment {
 
             @Override
             public void onFail(String requestTag, NetError error) {
-                // A network failure only hides the dialog; the list keeps its previous contents.
+                // A network failure only hides the dialog and stops the spinner; the list keeps its
+                // previous contents.
                 hideLoadingDialog();
+                smartRefreshLayout.finishRefresh();
             }
         });
     }
