@@ -8,22 +8,22 @@ import android.widget.EditText;
 
 import cathouse.backend.Backend;
 
+import com.android.volley.RequestQueue;
+
 import com.lanlerex.cathouse.modules.login.LoginActivity;
 
 import net.NetApi;
+import net.evnovia.BaseNetApi;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,6 @@ public abstract class AppTestCase {
     protected static final String PASSWORD = "123456";
 
     protected Backend backend;
-    protected final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -50,30 +49,23 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Lets the requests in flight finish (Volley holds back a request to a URL while another to it
-     * is in flight, so one left over would block that URL in later tests), then destroys the
-     * screens, so their EventBus subscriptions end with the test.
+     * Each test gets its own request queue and event bus: an answer still due when a test ends
+     * would reach the next one (or be dropped with the main looper's queue, and Volley would then
+     * hold back every later request to its URL), and the screens of a test would stay subscribed.
      */
     @After
-    public void closeScreens() throws Exception {
-        Field queueField = NetApi.getInstance().getClass().getSuperclass().getDeclaredField("requestQueue");
-        queueField.setAccessible(true);
-        Object queue = queueField.get(NetApi.getInstance());
-        if (queue != null) {
-            Field currentField = queue.getClass().getDeclaredField("mCurrentRequests");
-            currentField.setAccessible(true);
-            Set<?> current = (Set<?>) currentField.get(queue);
-            waitFor("the requests in flight", () -> {
-                synchronized (current) {
-                    return current.isEmpty();
-                }
-            });
+    public void dropQueueAndBus() throws Exception {
+        Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        RequestQueue old = (RequestQueue) queue.get(NetApi.getInstance());
+        if (old != null) {
+            old.cancelAll(request -> true);
+            old.stop();
         }
-        for (ActivityController<?> screen : screens) {
-            if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
+        queue.set(NetApi.getInstance(), null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */
@@ -96,9 +88,7 @@ public abstract class AppTestCase {
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected <T extends Activity> T launch(Class<T> type) {
