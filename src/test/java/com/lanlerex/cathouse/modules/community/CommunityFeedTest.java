@@ -1,16 +1,13 @@
 package com.lanlerex.cathouse.modules.community;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +22,7 @@ import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.WebActivity;
 import com.lanlerex.cathouse.utils.UserUtil;
+import com.lanlerex.cathouse.widget.takephoto.PhotoTest.MediaRows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.photo;
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +59,6 @@ public class CommunityFeedTest extends AppTestCase {
         DynamicsForumActivity forum = follow(waitForStarted(main, DynamicsForumActivity.class), DynamicsForumActivity.class);
         waitFor("the forum", () -> forum.dymaticListView.getCount() == 2 && forum.tagFlowLayout.getChildCount() == 6);
         return forum;
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Adds older posts of user c2 to the topic. */
@@ -167,60 +160,23 @@ public class CommunityFeedTest extends AppTestCase {
         DynamicsForumDetailActivity detail = follow(asked, DynamicsForumDetailActivity.class);
         waitFor("the post", () -> text(detail.getWindow().getDecorView(), R.id.dianzan_num_tv).equals("1"));
         type(detail, R.id.commnent_edt, "好可爱");
-        ((EditText) detail.findViewById(R.id.commnent_edt)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        ((EditText) detail.findViewById(R.id.commnent_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitForToast("评论成功");
         click(detail, R.id.top_left_button);
         shadowOf(forum).receiveResult(asked, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("1", text(row(list, 1), R.id.comment_tv));
     }
 
-    /** The device's media store: the rows the test puts there. */
-    public static class MediaRows extends ContentProvider {
-        static MatrixCursor rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Puts two pictures and a video into the media store; returns the video's file. */
     private static File media() throws Exception {
-        MediaRows.rows = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "media_type", "_size", "_id"});
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        MediaRows.files = new MatrixCursor(new String[]{"_data", "_display_name", "date_added", "media_type", "_size", "_id"});
         for (String png : new String[]{"icon_house.png", "icon_park.png"}) {
-            File file = new File(dir, png);
-            Files.copy(new File("src/main/res/mipmap-xhdpi", png).toPath(), file.toPath());
-            MediaRows.rows.addRow(new Object[]{file.getPath(), png, 1, 1, file.length(), MediaRows.rows.getCount() + 1});
+            File file = photo(png);
+            MediaRows.files.addRow(new Object[]{file.getPath(), png, 1, 1, file.length(), MediaRows.files.getCount() + 1});
         }
-        File video = new File(dir, "dog.mp4");
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dog.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        MediaRows.rows.addRow(new Object[]{video.getPath(), "dog.mp4", 2, 3, video.length(), 3});
+        MediaRows.files.addRow(new Object[]{video.getPath(), "dog.mp4", 2, 3, video.length(), 3});
         Robolectric.buildContentProvider(MediaRows.class).create("media");
         return video;
     }

@@ -211,7 +211,6 @@ public class PaymentTest extends AppTestCase {
         waitFor("the start-time caches", () -> SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class) != null);
         click(main, R.id.payment_entry_tv);
         ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, waitForStarted(main, PaymentActivity.class)).setup();
-        screens.add(screen);
         View bill = page(screen.get(), MonthlyBillFragment.class);
         ListView months = page(screen.get(), UnpaidExpensesFragment.class).findViewById(R.id.lv);
         waitFor("the first answers", () -> text(bill, R.id.money_tv).length() > 0 && months.getChildCount() > 0);
