@@ -78,6 +78,7 @@ public class Backend {
     private static final Api[] ALL = {
             new CustomerApi(),
             new ResourceApi(),
+            new ProfileApi(),
     };
 
     private static Backend instance;

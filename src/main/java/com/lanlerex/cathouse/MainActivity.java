@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseActivity;
+import com.lanlerex.cathouse.event.LoginOutEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.utils.GsonUtils;
@@ -40,6 +41,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class MainActivity extends BaseActivity {
     @BindView(R.id.vp)
     ViewPager vp;
@@ -55,6 +60,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
+        EventBus.getDefault().register(this);
         setModuleTitle("猫屋物业");
         initTabs();
         getPersonInfoData();
@@ -157,5 +163,16 @@ public class MainActivity extends BaseActivity {
             return null;
         }
         return baseModel.getData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginOutEvent(LoginOutEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

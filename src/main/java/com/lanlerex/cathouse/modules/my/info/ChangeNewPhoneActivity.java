@@ -220,4 +220,11 @@ public class ChangeNewPhoneActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!codeBtn.isFinish()) {
+            codeBtn.cancel();
+        }
+    }
 }
