@@ -58,9 +58,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_main);
         context = this;
-        EventBus.getDefault().register(this);
         setModuleTitle("猫屋物业");
         initTabs();
         getPersonInfoData();
