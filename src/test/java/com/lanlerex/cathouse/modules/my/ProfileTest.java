@@ -24,6 +24,7 @@ import com.lanlerex.cathouse.widget.CountDownButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,7 +181,7 @@ public class ProfileTest extends AppTestCase {
 
     /** Logged out, the old login is refused and the new one opens the main screen. */
     private void assertOnlyLogsIn(String oldPhone, String oldPassword, String phone, String password) {
-        UserUtil.loginOut(launch(LoginActivity.class));
+        UserUtil.loginOut(RuntimeEnvironment.getApplication());
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.phone_et, oldPhone);
         type(login, R.id.password_et, oldPassword);
