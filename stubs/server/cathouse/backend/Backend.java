@@ -79,6 +79,10 @@ public class Backend {
             new CustomerApi(),
             new ResourceApi(),
             new ProfileApi(),
+            new HouseApi(),
+            new CommunityApi(),
+            new PaymentApi(),
+            new MessageApi(),
     };
 
     private static Backend instance;

@@ -7,6 +7,7 @@
 package com.lanlerex.cathouse;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,9 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.event.LoginOutEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
+import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
+import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
+import com.lanlerex.cathouse.modules.payment.PaymentActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
@@ -62,8 +66,23 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         context = this;
         setModuleTitle("猫屋物业");
+        list.add(PaymentFragment.newInstance("缴费"));
+        mTitleDataList.add("缴费");
+        findViewById(R.id.payment_entry_tv).setOnClickListener(v -> startActivity(new Intent(context, PaymentActivity.class)));
+        showTopRightImg(R.mipmap.icon_xiaoxi);
+        showTopSecondRightImg(R.mipmap.icon_gonggao);
         initTabs();
         getPersonInfoData();
+    }
+
+    @Override
+    protected void onClickTopright(View v) {
+        startActivity(new Intent(context, SysMsgActivity.class));
+    }
+
+    @Override
+    protected void onClickedtopSecondRightButton(View v) {
+        startActivity(new Intent(context, MsgActivity.class));
     }
 
     private void initTabs() {
