@@ -22,6 +22,7 @@ import com.lanlerex.cathouse.base.BaseActivity;
 import com.lanlerex.cathouse.event.LoginOutEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
+import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
 import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
 import com.lanlerex.cathouse.modules.payment.PaymentActivity;
@@ -71,6 +72,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.payment_entry_tv).setOnClickListener(v -> startActivity(new Intent(context, PaymentActivity.class)));
         showTopRightImg(R.mipmap.icon_xiaoxi);
         showTopSecondRightImg(R.mipmap.icon_gonggao);
+        findViewById(R.id.add_complaint_btn).setOnClickListener(v -> startActivity(new Intent(context, AddComplaintActivity.class)));
         initTabs();
         getPersonInfoData();
     }
