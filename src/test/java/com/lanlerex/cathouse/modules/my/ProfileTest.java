@@ -1,11 +1,13 @@
 package com.lanlerex.cathouse.modules.my;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.lanlerex.cathouse.AppTestCase;
 import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
@@ -21,6 +23,8 @@ import com.lanlerex.cathouse.modules.my.setting.SysSettingActivity;
 import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.widget.CountDownButton;
+import com.lanlerex.cathouse.widget.takephoto.PhotoTest;
+import com.lanlerex.cathouse.widget.takephoto.SelectPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,6 +63,23 @@ public class ProfileTest extends AppTestCase {
         returnResult(info, edit);
         waitFor("the new address", () -> "阳光小区3栋303".equals(text(info, R.id.address_tv)));
         assertEquals("阳光小区3栋303", backend.find("customers", "id", "c1").get("address").getAsString());
+    }
+
+    @Test
+    public void avatarIsPickedUploadedSavedAndShown() throws Exception {
+        logIn(PHONE, PASSWORD);
+        MyInfoActivity info = showInfo();
+        click(info, R.id.head_rl);
+        Intent picker = waitForStarted(info, SelectPhotoActivity.class);
+        assertEquals(2, picker.getIntExtra("type", 0));
+        assertEquals("1", picker.getStringExtra("max_pic"));
+        File photo = PhotoTest.photo("icon_selected.png");
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, PhotoTest.picked(photo));
+
+        ImageView head = info.findViewById(R.id.head_iv);
+        waitFor("the avatar", () -> head.getDrawable() instanceof BitmapDrawable);
+        String url = backend.find("customers", "id", "c1").get("imgUrl").getAsString();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), ByteStreams.toByteArray(new URL(url).openStream()));
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * My info: shows the signed-in customer from the customer detail endpoint (avatar, name, phone,
- * address) and starts the screens that change them: EditAddressActivity for the address, which is
- * then saved with the customer update endpoint, BindNewPhoneActivity for the phone, and
- * SysSettingActivity. It closes on a LoginOutEvent.
+ * address) and starts the screens that change them: the photo picker for the avatar, which is
+ * uploaded to OSS, and EditAddressActivity for the address, both then saved with the customer
+ * update endpoint; BindNewPhoneActivity for the phone; and SysSettingActivity. It closes on a
+ * LoginOutEvent.
  */
 package com.lanlerex.cathouse.modules.my.info;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,11 +33,15 @@ import com.lanlerex.cathouse.modules.my.setting.SysSettingActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
+import com.lanlerex.cathouse.utils.UploadHelper;
+import com.lanlerex.cathouse.widget.takephoto.SelectPhotoActivity;
+import com.lanlerex.cathouse.widget.takephoto.SelectPhotoEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.TreeMap;
 
 import net.NetApi;
@@ -70,10 +76,17 @@ public class MyInfoActivity extends BaseActivity {
         getPersonInfoData();
     }
 
-    @OnClick({R.id.phone_rl, R.id.address_rl, R.id.setting_rl})
+    @OnClick({R.id.head_rl, R.id.phone_rl, R.id.address_rl, R.id.setting_rl})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
+            case R.id.head_rl:
+                //更换头像
+                intent = new Intent(context, SelectPhotoActivity.class);
+                intent.putExtra("type", 2);
+                intent.putExtra("max_pic", "1");
+                startActivityForResult(intent, 1);
+                break;
             case R.id.phone_rl:
                 //更改手机号码
                 intent = new Intent(context, BindNewPhoneActivity.class);
@@ -170,6 +183,31 @@ public class MyInfoActivity extends BaseActivity {
         });
     }
 
+    /**
+     * UploadHelper uploads synchronously, so it runs on its own thread; the URL it returns ("" on
+     * failure) is saved on the main thread.
+     */
+    private void uploadHead(final String path) {
+        showLoadingDialog();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String url = UploadHelper.uploadPortrait(path);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.isEmpty(url)) {
+                            hideLoadingDialog();
+                            showToast("头像上传失败");
+                        } else {
+                            updateInfo("imgUrl", url);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -177,6 +215,10 @@ public class MyInfoActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
+            case 1:
+                ArrayList<SelectPhotoEntity> list = (ArrayList<SelectPhotoEntity>) data.getSerializableExtra("data");
+                uploadHead(list.get(0).getPathAbsolute());
+                break;
             case 2:
                 updateInfo("address", data.getStringExtra("address"));
                 break;

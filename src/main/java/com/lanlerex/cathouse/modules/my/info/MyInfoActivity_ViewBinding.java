@@ -19,6 +19,8 @@ import com.lanlerex.cathouse.R;
 public class MyInfoActivity_ViewBinding implements Unbinder {
   private MyInfoActivity target;
 
+  private View headRlView;
+
   private View phoneRlView;
 
   private View addressRlView;
@@ -39,6 +41,14 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
     target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
     target.addressTv = Utils.findRequiredViewAsType(source, R.id.address_tv, "field 'addressTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.head_rl, "method 'onViewClicked'");
+    headRlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.phone_rl, "method 'onViewClicked'");
     phoneRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,6 +87,8 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     target.phoneTv = null;
     target.addressTv = null;
 
+    headRlView.setOnClickListener(null);
+    headRlView = null;
     phoneRlView.setOnClickListener(null);
     phoneRlView = null;
     addressRlView.setOnClickListener(null);
