@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseActivity;
+import com.lanlerex.cathouse.event.LoginOutEvent;
 import com.lanlerex.cathouse.model.BaseModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
@@ -45,6 +46,10 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class MainActivity extends BaseActivity {
     @BindView(R.id.vp)
     ViewPager vp;
@@ -58,6 +63,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_main);
         context = this;
         setModuleTitle("猫屋物业");
@@ -180,5 +186,16 @@ public class MainActivity extends BaseActivity {
             return null;
         }
         return baseModel.getData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginOutEvent(LoginOutEvent event) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
