@@ -84,6 +84,7 @@ public class Backend {
             new MessageApi(),
             new MyPostApi(),
             new ComplaintApi(),
+            new RepairApi(),
     };
 
     private static Backend instance;

@@ -25,6 +25,7 @@ import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
 import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
 import com.lanlerex.cathouse.modules.payment.PaymentActivity;
+import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
@@ -67,6 +68,7 @@ public class MainActivity extends BaseActivity {
         showTopRightImg(R.mipmap.icon_xiaoxi);
         showTopSecondRightImg(R.mipmap.icon_gonggao);
         findViewById(R.id.add_complaint_btn).setOnClickListener(v -> startActivity(new Intent(context, AddComplaintActivity.class)));
+        findViewById(R.id.add_repair_btn).setOnClickListener(v -> startActivity(new Intent(context, AddRepairActivity.class)));
         initTabs();
         getPersonInfoData();
     }

@@ -1,16 +1,24 @@
 package com.lanlerex.cathouse;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cathouse.backend.Backend;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
 
+import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.modules.login.LoginActivity;
+import com.lanlerex.cathouse.utils.SPUtils;
 
 import net.NetApi;
 import net.evnovia.BaseNetApi;
@@ -21,6 +29,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -122,6 +132,57 @@ public abstract class AppTestCase {
 
     protected void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The list of that tab of the screen's pager (R.id.vp) once it shows that many rows. */
+    protected ListView tab(Activity screen, int index, int rows) {
+        ViewPager vp = screen.findViewById(R.id.vp);
+        vp.setCurrentItem(index);
+        waitFor("tab " + index, () -> ((ViewPagerAdapter) vp.getAdapter()).getItem(index).getView() != null);
+        ListView lv = ((ViewPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(R.id.lv);
+        waitFor(rows + " rows " + lv.getAdapter().getCount(), () -> lv.getAdapter().getCount() == rows);
+        return lv;
+    }
+
+    /** Taps the positive button of the confirm dialog shown last. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the picker with that view and takes the row showing that text. */
+    protected void pick(Activity screen, int id, String choice) {
+        click(screen, id);
+        waitFor("the picker", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice) != null);
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(root, choice).performClick();
+        find(root, "确定").performClick();
+    }
+
+    /** The view showing that text in that view's tree, or null. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in as c1 and waits for MainActivity's start-time caches (profile, then houses and spaces). */
+    protected MainActivity loggedIn() {
+        MainActivity main = follow(logIn(PHONE, PASSWORD), MainActivity.class);
+        waitFor("the start-time caches", () -> SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class) != null);
+        return main;
+    }
+
+    /** The backend's value of that field of the row with that id, or null. */
+    protected String stored(String table, String id, String field) {
+        JsonObject row = backend.find(table, "id", id);
+        return row == null || !row.has(field) ? null : row.get(field).getAsString();
     }
 
     /** Logs in through the launcher as a user would and returns the intent of MainActivity. */

@@ -10,6 +10,7 @@ import com.lanlerex.cathouse.R;
 import com.lanlerex.cathouse.base.BaseAdapter;
 import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.utils.ThumbnailsUtil;
+import com.lanlerex.cathouse.widget.takephoto.ImagePagerActivity;
 import com.lanlerex.cathouse.widget.takephoto.SelectPhotoEntity;
 
 /**
@@ -61,6 +62,13 @@ public class DealPictureRepairAdapter extends BaseAdapter<SelectPhotoEntity> {
                 @Override
                 public void onClick(View v) {
                     ((AddRepairActivity)context).del(entity);
+                }
+            });
+            // The viewer returns the photos left as request 30's result.
+            viewHolder.picIv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImagePagerActivity.openForResult((AddRepairActivity) context, getDataCache(), entity);
                 }
             });
 

@@ -77,8 +77,8 @@ public class AddRepairActivity extends BaseActivity {
     private DealPictureRepairAdapter dealPictureAdapter;
     private ScaleSaveDeletePicAsynctask asynctask;
     /**
-     * Comma-joined image values sent as "imgUrl". It is only ever appended to, so a second submit
-     * in the same screen carries the earlier uploads again.
+     * Comma-joined image values sent as "imgUrl". In add mode it is only appended to, so a second
+     * submit in the same screen carries the earlier uploads again; an edit sets it afresh.
      */
     private String imgIds="";
     private String houseId;
@@ -207,20 +207,13 @@ public class AddRepairActivity extends BaseActivity {
 
                 } else {//处理修改的情况：
                     showLoadingDialog();
-                    // In edit mode the first num entries are the photos already on the server,
-                    // loaded in setEditDataModel. Only entries after them are new and need
-                    // uploading.
-                    int num = Utils.splitToList(dataListBean.getImgUrl()).size();//原图片个数;
-                    int numNew = listData.size();
+                    // Only the entries that are not among the record's stored URLs are new and
+                    // need uploading; the "add" placeholder is skipped by the null check.
+                    List<String> origin = Utils.splitToList(dataListBean.getImgUrl());//原图片;
                     List<String> newPic = new ArrayList<>();
-                    if (numNew > num) {
-                        // This reduces to num unchanged. For example, with 2 old photos and 4
-                        // entries, i runs over indexes 2 and 3.
-                        num = listData.size() - (numNew - num);
-                        for (int i = num; i < listData.size(); i++) {
-                            if (listData.get(i).getPathAbsolute() != null) {
-                                newPic.add(listData.get(i).getPathAbsolute());
-                            }
+                    for (int i = 0; i < listData.size(); i++) {
+                        if (listData.get(i).getPathAbsolute() != null && !origin.contains(listData.get(i).getPathAbsolute())) {
+                            newPic.add(listData.get(i).getPathAbsolute());
                         }
                     }
 
@@ -260,10 +253,15 @@ public class AddRepairActivity extends BaseActivity {
                 imgIds += Utils.subLastSymbol(resultPic);
                 postAddData();
             } else {
-                // Edit keeps the original imgUrl string and appends the new uploads directly after
-                // it, with no separator added here.
-                imgIds += dataListBean.getImgUrl();
-                imgIds += Utils.subLastSymbol(resultPic);
+                // Edit sends the record's photos still in the grid, then the new uploads.
+                List<String> kept = new ArrayList<>();
+                for (SelectPhotoEntity entity : listData) {
+                    if (Utils.splitToList(dataListBean.getImgUrl()).contains(entity.getPathAbsolute())) {
+                        kept.add(entity.getPathAbsolute());
+                    }
+                }
+                kept.addAll(resultPic);
+                imgIds = Utils.subLastSymbol(kept);
                 postEditData();
             }
 

@@ -2,9 +2,10 @@
  * Shows one repair request, chosen by the "id" intent extra, and offers cancel, edit or delete
  * depending on its status. onCreate wires the image grid to imgUrls and calls postData. postData
  * fetches the request, stores it in dataBean and calls setData, which picks the visible progress
- * bar, handler details and buttons from the numeric status and fills the text views. Cancel and
- * delete both finish by clearing imgUrls and calling postData again, so the screen redraws with
- * the server's new state. Leaving through the top-left button posts a RefreshDataEvent.
+ * bar, handler details and buttons from the numeric status and fills the text views. Cancel
+ * finishes by clearing imgUrls and calling postData again, so the screen redraws with the
+ * server's new state. Delete posts a RefreshDataEvent and closes the screen, as does leaving
+ * through the top-left button.
  */
 package com.lanlerex.cathouse.modules.repair;
 
@@ -403,7 +404,7 @@ public class MyRepairDetailActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as postupdateByCancelData but against the delete endpoint. It sends its ids
+     * Same request as postupdateByCancelData but against the delete endpoint. It sends its ids
      * argument, which onViewClicked passes as the current id.
      */
     private void postDellData(String ids) {
@@ -426,10 +427,9 @@ public class MyRepairDetailActivity extends BaseActivity {
                         }
                         if (data != null) {
                             if (data.isSuccess()) {
-                                // Cleared for the same reason as after a cancel: the reload
-                                // appends the URLs again.
-                                imgUrls.clear();
-                                postData();
+                                // The record is gone, so the lists reload and the screen closes.
+                                EventBus.getDefault().post(new RefreshDataEvent());
+                                finish();
                             } else {
                                 Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show();
                             }

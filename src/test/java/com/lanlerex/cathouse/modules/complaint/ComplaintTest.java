@@ -1,15 +1,10 @@
 package com.lanlerex.cathouse.modules.complaint;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
@@ -17,16 +12,11 @@ import com.lanlerex.cathouse.AppTestCase;
 import com.lanlerex.cathouse.ChoiseCommunityActivity;
 import com.lanlerex.cathouse.MainActivity;
 import com.lanlerex.cathouse.R;
-import com.lanlerex.cathouse.ViewPagerAdapter;
-import com.lanlerex.cathouse.model.PersonalDataModel;
-import com.lanlerex.cathouse.utils.SPUtils;
 import com.lanlerex.cathouse.widget.takephoto.ImagePagerActivity;
 import com.lanlerex.cathouse.widget.takephoto.SelectPhotoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.URL;
@@ -47,51 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ComplaintTest extends AppTestCase {
     private static final String SEED2 = "http://oss.cathouse.test/app/img/seed2.jpg";
 
-    private MainActivity loggedIn() {
-        MainActivity main = follow(logIn(PHONE, PASSWORD), MainActivity.class);
-        waitFor("the profile", () -> SPUtils.getObject(main, "user_person_info_object", PersonalDataModel.class) != null);
-        return main;
-    }
-
-    /** The list of that tab (0 投诉, 1 建议) once it shows that many rows. */
-    private ListView tab(MyComplaintActivity screen, int index, int rows) {
-        ViewPager vp = screen.findViewById(R.id.vp);
-        vp.setCurrentItem(index);
-        waitFor("tab " + index, () -> ((ViewPagerAdapter) vp.getAdapter()).getItem(index).getView() != null);
-        ListView lv = ((ViewPagerAdapter) vp.getAdapter()).getItem(index).getView().findViewById(R.id.lv);
-        waitFor(rows + " rows " + lv.getAdapter().getCount(), () -> lv.getAdapter().getCount() == rows);
-        return lv;
-    }
-
     private String complaint(String id, String field) {
-        JsonObject row = backend.find("complaints", "id", id);
-        return row == null || !row.has(field) ? null : row.get(field).getAsString();
-    }
-
-    private void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Opens the picker with that view and takes the row showing that text. */
-    private void pick(Activity screen, int id, String choice) {
-        click(screen, id);
-        waitFor("the picker", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice) != null);
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        find(root, choice).performClick();
-        find(root, "确定").performClick();
-    }
-
-    private View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return stored("complaints", id, field);
     }
 
     private AddComplaintActivity editFromList() {
@@ -105,7 +52,7 @@ public class ComplaintTest extends AppTestCase {
         waitFor("the save", add::isFinishing);
     }
 
-    private void assertServes(String url, File photo) throws Exception {
+    public static void assertServes(String url, File photo) throws Exception {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), ByteStreams.toByteArray(new URL(url).openStream()));
     }
 
