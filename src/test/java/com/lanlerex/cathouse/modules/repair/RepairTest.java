@@ -54,8 +54,8 @@ public class RepairTest extends AppTestCase {
         return screen.findViewById(id).getVisibility();
     }
 
-    private MyRepairDetailActivity detail(String id, String content) {
-        MyRepairDetailActivity detail = launch(MyRepairDetailActivity.class, new Intent().putExtra("id", id));
+    private MyRepairDetailActivity detail(Intent open, String content) {
+        MyRepairDetailActivity detail = follow(open, MyRepairDetailActivity.class);
         waitFor("the detail", () -> content.equals(text(detail.getWindow().getDecorView(), R.id.content_tv)));
         return detail;
     }
@@ -103,7 +103,7 @@ public class RepairTest extends AppTestCase {
         assigned.performItemClick(null, 0, 0);
         Intent open = waitForStarted(screen, MyRepairDetailActivity.class);
         assertEquals("r2", open.getStringExtra("id"));
-        MyRepairDetailActivity detail = detail("r2", "卧室窗户关不上");
+        MyRepairDetailActivity detail = detail(open, "卧室窗户关不上");
         assertEquals(Arrays.asList("李师傅", "13900000009"), Arrays.asList(text(detail.getWindow().getDecorView(), R.id.dell_people_tv),
                 text(detail.getWindow().getDecorView(), R.id.dell_tel_tv)));
         assertEquals(Arrays.asList(VISIBLE, VISIBLE, VISIBLE, GONE), Arrays.asList(shown(detail, R.id.probar2_ll),
@@ -114,7 +114,7 @@ public class RepairTest extends AppTestCase {
     public void detailShowsTheRepairAndItsPhotosRevokesAndDeletes() {
         loggedIn();
         ListView all = tab(launch(MyRepairActivity.class), 0, 3);
-        MyRepairDetailActivity detail = detail("r1", "厨房水管漏水");
+        MyRepairDetailActivity detail = detail(new Intent().putExtra("id", "r1"), "厨房水管漏水");
         View screen = detail.getWindow().getDecorView();
         assertEquals(Arrays.asList("幸福花园1栋101", "水电维修", "2024-05-10 09:00", "BX202405080001", "2024-05-08 10:00"),
                 Arrays.asList(text(screen, R.id.pos_tv), text(screen, R.id.type_tv), text(screen, R.id.time_tv),
@@ -239,7 +239,7 @@ public class RepairTest extends AppTestCase {
     public void editFromTheDetailOfARepairWithoutPhotosSendsNoUrl() {
         backend.find("repairs", "id", "r1").remove("imgUrl");
         loggedIn();
-        MyRepairDetailActivity detail = detail("r1", "厨房水管漏水");
+        MyRepairDetailActivity detail = detail(new Intent().putExtra("id", "r1"), "厨房水管漏水");
         assertEquals(GONE, shown(detail, R.id.gv));
         click(detail, R.id.edit_btn);
         assertTrue(detail.isFinishing());
