@@ -86,6 +86,7 @@ public class Backend {
             new MyPostApi(),
             new ComplaintApi(),
             new FeedApi(),
+            new RepairApi(),
     };
 
     private static Backend instance;
