@@ -72,6 +72,8 @@ public class MainActivity extends BaseActivity {
         mTitleDataList.add("社区");
         list.add(PaymentFragment.newInstance("缴费"));
         mTitleDataList.add("缴费");
+        list.add(MyFragment.newInstance("我的"));
+        mTitleDataList.add("我的");
         findViewById(R.id.payment_entry_tv).setOnClickListener(v -> startActivity(new Intent(context, PaymentActivity.class)));
         showTopRightImg(R.mipmap.icon_xiaoxi);
         showTopSecondRightImg(R.mipmap.icon_gonggao);

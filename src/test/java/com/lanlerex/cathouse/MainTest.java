@@ -1,0 +1,94 @@
+package com.lanlerex.cathouse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.lanlerex.cathouse.modules.MoreKeysActivity;
+import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
+import com.lanlerex.cathouse.modules.complaint.MyComplaintActivity;
+import com.lanlerex.cathouse.modules.msgnotify.MsgActivity;
+import com.lanlerex.cathouse.modules.msgnotify.SysMsgActivity;
+import com.lanlerex.cathouse.modules.my.info.MyInfoActivity;
+import com.lanlerex.cathouse.modules.my.manage.CarsManageActivity;
+import com.lanlerex.cathouse.modules.my.manage.HouseManageActivity;
+import com.lanlerex.cathouse.modules.my.publish.MyPublishActivity;
+import com.lanlerex.cathouse.modules.payment.PaymentActivity;
+import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
+import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+
+public class MainTest extends AppTestCase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in from the launcher and opens the main screen on the tab of that title. */
+    private ActivityController<MainActivity> openMain(String tab) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn(PHONE, PASSWORD)).setup();
+        ViewPager vp = main.get().findViewById(R.id.vp);
+        vp.setCurrentItem(main.get().mTitleDataList.indexOf(tab));
+        return main;
+    }
+
+    @Test
+    public void profileTabShowsTheCustomerAndReloadsOnResume() {
+        ActivityController<MainActivity> controller = openMain("我的");
+        MainActivity main = controller.get();
+        waitFor("the profile", () -> text(main, R.id.username_tv).length() > 0);
+        assertEquals("张三", text(main, R.id.username_tv));
+        assertEquals("幸福花园1栋101", text(main, R.id.address_tv));
+        assertEquals("已认证", text(main, R.id.house_tv));
+        assertEquals("幸福花园车位A-018", text(main, R.id.parking_lot_tv));
+
+        // The server no longer binds a house or a parking space to him: the next resume shows it.
+        backend.find("customers", "id", "c1").addProperty("address", "阳光小区9栋909");
+        for (String table : new String[]{"houses", "parks"}) {
+            JsonArray rows = backend.table(table);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if ("c1".equals(rows.get(i).getAsJsonObject().get("customerId").getAsString())) {
+                    rows.remove(i);
+                }
+            }
+        }
+        controller.pause().resume();
+        waitFor("the reload", () -> "阳光小区9栋909".equals(text(main, R.id.address_tv)));
+        assertEquals("未认证", text(main, R.id.house_tv));
+        assertEquals("无", text(main, R.id.parking_lot_tv));
+    }
+
+    @Test
+    public void eachRowEntryAndHeaderImageOpensItsScreen() {
+        MainActivity main = openMain("我的").get();
+        Object[][] taps = {
+                {R.id.r_rl, MyInfoActivity.class, null},
+                {R.id.my_order_rl, WebActivity.class, "order"},
+                {R.id.my_baoxiu_rl, MyRepairActivity.class, null},
+                {R.id.my_fabu_rl, MyPublishActivity.class, null},
+                {R.id.my_tousu_rl, MyComplaintActivity.class, null},
+                {R.id.my_keys_rl, MoreKeysActivity.class, null},
+                {R.id.house_ll, HouseManageActivity.class, null},
+                {R.id.parking_lot_ll, CarsManageActivity.class, null},
+                {R.id.help_rl, WebActivity.class, "help"},
+                {R.id.payment_entry_tv, PaymentActivity.class, null},
+                {R.id.add_complaint_btn, AddComplaintActivity.class, null},
+                {R.id.add_repair_btn, AddRepairActivity.class, null},
+                {R.id.top_right_img, SysMsgActivity.class, null},
+                {R.id.top_second_right_img, MsgActivity.class, null},
+        };
+        for (Object[] tap : taps) {
+            click(main, (Integer) tap[0]);
+            @SuppressWarnings("unchecked")
+            Intent started = waitForStarted(main, (Class<? extends Activity>) tap[1]);
+            assertEquals(tap[2], started.getStringExtra("from"));
+        }
+    }
+}
