@@ -79,7 +79,6 @@ public class MainActivity extends BaseActivity {
         showTopSecondRightImg(R.mipmap.icon_gonggao);
         findViewById(R.id.add_complaint_btn).setOnClickListener(v -> startActivity(new Intent(context, AddComplaintActivity.class)));
         findViewById(R.id.add_repair_btn).setOnClickListener(v -> startActivity(new Intent(context, AddRepairActivity.class)));
-        initTabs();
         getPersonInfoData();
     }
 
@@ -132,6 +131,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The profile first: its default community (dept) is what the houses and spaces are asked for.
+     * The tabs are set up once both answers are back, since their first loads read these caches.
      */
     private void getPersonInfoData() {
         TreeMap<String, String> headMap = new TreeMap<>();
@@ -143,11 +143,14 @@ public class MainActivity extends BaseActivity {
                 if (info != null) {
                     SPUtils.setObject(context, "user_person_info_object", info);
                     getHouseOrCarData();
+                } else {
+                    initTabs();
                 }
             }
 
             @Override
             public void onFail(String url, NetError netError) {
+                initTabs();
             }
         });
     }
@@ -165,10 +168,12 @@ public class MainActivity extends BaseActivity {
                 if (resources != null) {
                     SPUtils.setObject(context, "user_house_cars_object", resources);
                 }
+                initTabs();
             }
 
             @Override
             public void onFail(String url, NetError netError) {
+                initTabs();
             }
         });
     }

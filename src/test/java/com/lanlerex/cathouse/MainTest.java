@@ -2,10 +2,14 @@ package com.lanlerex.cathouse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanlerex.cathouse.modules.MoreKeysActivity;
 import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import com.lanlerex.cathouse.modules.complaint.MyComplaintActivity;
@@ -15,6 +19,7 @@ import com.lanlerex.cathouse.modules.my.info.MyInfoActivity;
 import com.lanlerex.cathouse.modules.my.manage.CarsManageActivity;
 import com.lanlerex.cathouse.modules.my.manage.HouseManageActivity;
 import com.lanlerex.cathouse.modules.my.publish.MyPublishActivity;
+import com.lanlerex.cathouse.modules.payment.MonthlyBillFragment;
 import com.lanlerex.cathouse.modules.payment.PaymentActivity;
 import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
@@ -23,20 +28,55 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
 import static org.junit.Assert.assertEquals;
 
 public class MainTest extends AppTestCase {
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The fee tab's bill page, once the tabs are there. */
+    private static View bill(MainActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof MonthlyBillFragment && page.getView() != null) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in from the launcher and opens the main screen on the tab of that title. */
     private ActivityController<MainActivity> openMain(String tab) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, logIn(PHONE, PASSWORD)).setup();
         ViewPager vp = main.get().findViewById(R.id.vp);
+        waitFor("the tabs", () -> vp.getAdapter() != null);
         vp.setCurrentItem(main.get().mTitleDataList.indexOf(tab));
         return main;
+    }
+
+    @Test
+    public void firstLoginTabsAskForTheCustomersCommunityAndDefaultHouse() {
+        JsonObject other = backend.find("posts", "id", "p1").deepCopy();
+        other.addProperty("id", "p9");
+        other.addProperty("deptId", "d2");
+        other.addProperty("title", "别的小区的新帖");
+        other.addProperty("createTimeStr", "2024-06-01 08:00");
+        backend.table("posts").add(other);
+
+        MainActivity main = follow(logIn(PHONE, PASSWORD), MainActivity.class);
+        waitFor("the bill", () -> bill(main) != null && text(bill(main), R.id.money_tv).length() > 0);
+        assertEquals("155.50 2项", text(bill(main), R.id.money_tv) + " " + text(bill(main), R.id.count_tv));
+        ListView types = main.findViewById(R.id.lv);
+        waitFor("the community", () -> types.getCount() == 2);
+        assertEquals("周末花园义务植树", text(row((ListView) row(types, 0).findViewById(R.id.lv), 0), R.id.content_tv));
     }
 
     @Test

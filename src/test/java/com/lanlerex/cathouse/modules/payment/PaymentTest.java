@@ -31,7 +31,6 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -206,9 +205,8 @@ public class PaymentTest extends AppTestCase {
     /** Logs in, waits for the start-time caches and opens the fee screen from the main entry row. */
     private ActivityController<PaymentActivity> openPayment(String phone, String password) {
         MainActivity main = launch(MainActivity.class, logIn(phone, password));
-        // The entry and the fee tab's title.
-        assertEquals(2, Collections.frequency(texts(main.getWindow().getDecorView()), "缴费"));
         waitFor("the start-time caches", () -> SPUtils.getObject(main, "user_house_cars_object", PersonalDataModel.class) != null);
+        assertEquals("缴费", text(main.getWindow().getDecorView(), R.id.payment_entry_tv));
         click(main, R.id.payment_entry_tv);
         ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, waitForStarted(main, PaymentActivity.class)).setup();
         View bill = page(screen.get(), MonthlyBillFragment.class);
