@@ -315,9 +315,10 @@ public class DynamicsPublishActivity extends BaseActivity {
             }
             data.add(imgUrl);
         }
+        mediaIds = "";
         for (int i = 0; i < data.size(); i++) {
             // The URLs are joined with commas in selection order, for example "a,b,c". The string
-            // is appended to rather than reset, so calling this again extends the earlier value.
+            // is reset first, so calling this again replaces the earlier value.
             mediaIds = mediaIds + data.get(i);
             if (i < data.size() - 1) {
                 mediaIds = mediaIds + ",";

@@ -230,7 +230,7 @@ public class AddComplaintActivity extends BaseActivity {
         if (!TextUtils.isEmpty(name))
             params.put("defendant", name);
         if (!TextUtils.isEmpty(baranchId))
-            params.put("defendantDeptId", baranchId);
+            params.put("defendantDeptId", baranchId == null ? "" : baranchId);
         params.put("content", content);
         Log.d("upload=", imgIds);
         params.put("imgUrl", imgIds);
@@ -288,7 +288,7 @@ public class AddComplaintActivity extends BaseActivity {
         params.put("belongVillageDeptId", deptId);
         params.put("type", typeId);
         params.put("defendant", name);
-        params.put("defendantDeptId", baranchId);
+        params.put("defendantDeptId", baranchId == null ? "" : baranchId);
         params.put("content", content);
         params.put("imgUrl", imgIds);
 
@@ -331,7 +331,7 @@ public class AddComplaintActivity extends BaseActivity {
 
     private ScaleSaveDeletePicAsynctask asynctask;
     /**
-     * Image path string sent as imgUrl; uploadPictureToServer appends to it before either request
+     * Image path string sent as imgUrl; uploadPictureToServer sets it afresh before either request
      * is built.
      */
     private String imgIds = "";
@@ -369,7 +369,7 @@ public class AddComplaintActivity extends BaseActivity {
                 picPath.add(path);
             }
             if (dataListBean == null) {
-                imgIds += Utils.subLastSymbol(picPath);
+                imgIds = Utils.subLastSymbol(picPath);
                 postAddData();
             } else {
                 //图片路径合并: the record's photos still in the grid, then the new ones

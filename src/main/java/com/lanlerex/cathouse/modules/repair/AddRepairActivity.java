@@ -77,8 +77,7 @@ public class AddRepairActivity extends BaseActivity {
     private DealPictureRepairAdapter dealPictureAdapter;
     private ScaleSaveDeletePicAsynctask asynctask;
     /**
-     * Comma-joined image values sent as "imgUrl". In add mode it is only appended to, so a second
-     * submit in the same screen carries the earlier uploads again; an edit sets it afresh.
+     * Comma-joined image values sent as "imgUrl", set afresh by each upload in add and edit mode.
      */
     private String imgIds="";
     private String houseId;
@@ -250,7 +249,7 @@ public class AddRepairActivity extends BaseActivity {
             }
 
             if (dataListBean == null) {
-                imgIds += Utils.subLastSymbol(resultPic);
+                imgIds = Utils.subLastSymbol(resultPic);
                 postAddData();
             } else {
                 // Edit sends the record's photos still in the grid, then the new uploads.

@@ -4,7 +4,7 @@
  * fetches the request, stores it in dataBean and calls setData, which picks the visible progress
  * bar, handler details and buttons from the numeric status and fills the text views. Cancel
  * finishes by clearing imgUrls and calling postData again, so the screen redraws with the
- * server's new state. Delete posts a RefreshDataEvent and closes the screen, as does leaving
+ * server's new state, and posts a RefreshDataEvent for the lists. Delete posts a RefreshDataEvent and closes the screen, as does leaving
  * through the top-left button.
  */
 package com.lanlerex.cathouse.modules.repair;
@@ -363,7 +363,8 @@ public class MyRepairDetailActivity extends BaseActivity {
 
     /**
      * Marks the request as cancelled by sending the id under "ids", and parses the reply as
-     * BaseModel<Integer>. On success the detail is reloaded to show the new status. Failure
+     * BaseModel<Integer>. On success the detail is reloaded to show the new status and the lists
+     * are told with a RefreshDataEvent. Failure
      * handling matches postData.
      */
     private void postupdateByCancelData() {
@@ -390,6 +391,7 @@ public class MyRepairDetailActivity extends BaseActivity {
                                 // same image URLs a second time.
                                 imgUrls.clear();
                                 postData();
+                                EventBus.getDefault().post(new RefreshDataEvent());
                             } else {
                                 Toast.makeText(context, data.getMessage(), Toast.LENGTH_SHORT).show();
                             }

@@ -218,10 +218,16 @@ public class CommunityFeedTest extends AppTestCase {
         assertEquals(3, publish.dealpictureGv.getCount());
         row(publish.dealpictureGv, 0).findViewById(R.id.del_iv).performClick();
         assertEquals(2, publish.dealpictureGv.getCount());
+        // A refused first try: the second one sends the upload once.
+        JsonObject t6 = backend.find("topics", "id", "t6");
+        backend.table("topics").remove(t6);
+        click(publish, R.id.top_right_text);
+        waitForToast("话题不存在");
+        backend.table("topics").add(t6);
         click(publish, R.id.top_right_text);
         JsonObject post = published();
         assertEquals("猫咪打疫苗啦 t6 1", post.get("content").getAsString() + " " + post.get("topicId").getAsString() + " " + post.get("type").getAsInt());
-        assertTrue(post.get("imgUrl").getAsString(), post.get("imgUrl").getAsString().matches("http[^,]*\\.jpg"));
+        assertTrue(post.get("imgUrl").getAsString(), post.get("imgUrl").getAsString().matches("http://[^,:]*\\.jpg"));
 
         shadowOf(forum).receiveResult(asked, shadowOf(publish).getResultCode(), null);
         waitFor("the new post", () -> forum.dymaticListView.getCount() == 3);

@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.largePhoto;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.photo;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.picked;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
@@ -149,6 +150,12 @@ public class ComplaintTest extends AppTestCase {
         assertEquals("3", picker.getStringExtra("max_pic"));
         File photo = photo("icon_selected.png");
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(photo));
+        // A refused first try: the second one sends the upload once.
+        JsonObject d2 = backend.find("depts", "id", "d2");
+        backend.table("depts").remove(d2);
+        click(add, R.id.submit_btn);
+        waitForToast("请选择小区");
+        backend.table("depts").add(d2);
         click(add, R.id.submit_btn);
 
         Intent result = waitForStarted(add, AddComplaintSuccActivity.class);
@@ -176,7 +183,7 @@ public class ComplaintTest extends AppTestCase {
         row(grid, 1).findViewById(R.id.add_iv).performClick();
         Intent picker = waitForStarted(edit, SelectPhotoActivity.class);
         assertEquals("2", picker.getStringExtra("max_pic"));
-        File photo = photo("icon_normal.png");
+        File photo = largePhoto();
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, picked(photo));
         type(edit, R.id.content_et, "夜间巡逻仍不到位");
         submit(edit);
@@ -184,15 +191,19 @@ public class ComplaintTest extends AppTestCase {
         String[] urls = complaint("k1", "imgUrl").split(",");
         assertEquals(2, urls.length);
         assertEquals(SEED2, urls[0]);
-        assertServes(urls[1], photo);
+        // Scaled down to a JPEG before the upload.
+        byte[] served = ByteStreams.toByteArray(new URL(urls[1]).openStream());
+        assertTrue(served.length < photo.length() && served[0] == (byte) 0xFF && served[1] == (byte) 0xD8);
         assertEquals("夜间巡逻仍不到位", complaint("k1", "content"));
     }
 
     @Test
-    public void editOfAComplaintWithoutPhotosSendsNoUrl() {
+    public void editOfAComplaintWithoutPhotosOrDepartmentSendsThemEmpty() {
         backend.find("complaints", "id", "k1").remove("imgUrl");
+        backend.find("complaints", "id", "k1").remove("defendantDeptId");
         loggedIn();
         submit(editFromList());
         waitFor("the update", () -> "".equals(complaint("k1", "imgUrl")));
+        assertEquals("", complaint("k1", "defendantDeptId"));
     }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static com.lanlerex.cathouse.modules.complaint.ComplaintTest.assertServes;
+import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.cellHeight;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.photo;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.picked;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
@@ -130,6 +131,7 @@ public class RepairTest extends AppTestCase {
         confirm();
         waitFor("the revocation", () -> shown(detail, R.id.probar4_ll) == VISIBLE);
         assertEquals("0", repair("r1", "repairsStatus"));
+        waitFor("the list's reload", () -> "已取消".equals(text(row(all, 0), R.id.status_tv)));
         assertEquals(Arrays.asList(VISIBLE, GONE), Arrays.asList(shown(detail, R.id.del_bottom), shown(detail, R.id.bottom_rl)));
         assertEquals(2, photos.getAdapter().getCount());
 
@@ -185,11 +187,17 @@ public class RepairTest extends AppTestCase {
         houses.performItemClick(null, 1, 1);
         assertEquals("幸福花园3栋303", text(form, R.id.pos_tv));
 
+        assertEquals(100, cellHeight(add.findViewById(R.id.dealpicture_gv)));
         row(add.findViewById(R.id.dealpicture_gv), 0).findViewById(R.id.add_iv).performClick();
         Intent picker = waitForStarted(add, SelectPhotoActivity.class);
         assertEquals("3", picker.getStringExtra("max_pic"));
         File photo = photo("icon_house.png");
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(photo));
+        // A refused first try: the second one sends the upload once.
+        backend.find("houses", "id", "h2").addProperty("customerId", "c2");
+        click(add, R.id.submit_btn);
+        waitForToast("请选择报修位置");
+        backend.find("houses", "id", "h2").addProperty("customerId", "c1");
         submit(add);
 
         JsonArray repairs = backend.table("repairs");

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -24,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,27 @@ public class PhotoTest extends AppTestCase {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), png);
         Files.copy(Paths.get("src/main/res/mipmap-xhdpi", png), file.toPath());
         return file;
+    }
+
+    /** A photo of over 1 MB, which the add screens scale down before the upload: a PNG of noise. */
+    public static File largePhoto() throws Exception {
+        int[] pixels = new int[700 * 700];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, 700, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The height of the grid's first cell, measured as the grid measures it (any height, 100 wide). */
+    public static int cellHeight(GridView grid) {
+        View cell = row(grid, 0);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        return cell.getMeasuredHeight();
     }
 
     /** The photos as the picker returns them. */
@@ -119,6 +143,7 @@ public class PhotoTest extends AppTestCase {
 
         folders.performItemClick(null, 1, 1);
         GridView grid = picker.findViewById(R.id.selectphoto_main_gv);
+        assertEquals(110, cellHeight(grid));
         row(grid, 0).findViewById(R.id.normal_iv).performClick();
         picker.findViewById(R.id.selectphoto_head_reback_btn).performClick();
         folders.performItemClick(null, 0, 0);
@@ -148,6 +173,7 @@ public class PhotoTest extends AppTestCase {
         follow(logIn(PHONE, PASSWORD), com.lanlerex.cathouse.MainActivity.class);
         AddComplaintActivity add = launch(AddComplaintActivity.class);
         GridView grid = add.findViewById(R.id.dealpicture_gv);
+        assertEquals(100, cellHeight(grid));
         row(grid, 0).findViewById(R.id.add_iv).performClick();
         shadowOf(add).receiveResult(waitForStarted(add, SelectPhotoActivity.class), Activity.RESULT_OK, picked(a, b));
         assertEquals(3, grid.getAdapter().getCount());
