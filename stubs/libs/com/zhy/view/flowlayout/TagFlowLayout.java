@@ -43,6 +43,11 @@ public class TagFlowLayout extends FlowLayout {
         onTagClickListener = listener;
     }
 
+    /** The positions of the selected tags. */
+    public Set<Integer> getSelectedList() {
+        return new LinkedHashSet<>(selected);
+    }
+
     public void setAdapter(TagAdapter<?> adapter) {
         this.adapter = adapter;
         adapter.attach(this);

@@ -252,7 +252,8 @@ public class DynamicsForumActivity extends BaseActivity {
             if (topicFlowList == null || topicFlowList.size() == 0) {
                 return true;
             }
-            chooseId = topicFlowList.get(position).getId();
+            // A second tap unselects the tag and shows all topics again.
+            chooseId = tagFlowLayout.getSelectedList().isEmpty() ? null : topicFlowList.get(position).getId();
             // Switching topic restarts at page 1, so the old topic's rows are cleared when the
             // result arrives.
             page = 1;
@@ -497,20 +498,10 @@ public class DynamicsForumActivity extends BaseActivity {
             boolean isShouldRefresh = data.getBooleanExtra("isShouldRefresh", false);
             String itemId = data.getStringExtra("itemId");
             if (isShouldRefresh && !TextUtils.isEmpty(itemId)) {
-                DynamicsMarketModel.DataListBean listBean = new DynamicsMarketModel.DataListBean();
-                listBean.setId(itemId);
-                // The lookup builds a bean with only the id set. A match therefore depends on
-                // DataListBean.equals comparing ids.
-                int i = dynamicMarketLists.indexOf(listBean);
-                // the item may no longer be in the list (e.g. after the activity was recreated)
-                if (i < 0) {
-                    return;
-                }
-                DynamicsMarketModel.DataListBean listBean1 = dynamicMarketLists.get(i);
-                // The count is raised by one locally instead of reloading the page, so the scroll
-                // position and the loaded pages are kept.
-                listBean1.setCommentNum(listBean1.getCommentNum() + 1);
-                dymaticAdapter.notifyDataSetChanged();
+                // The post's comments changed: the list is reloaded from the first page, so the
+                // row shows the post's real count.
+                page = 1;
+                postListData();
             }
         } else if (requestCode == DYNAMICS_PUBLISH) {
             // A new post may land anywhere in the feed, so the list is reloaded from the first

@@ -114,8 +114,8 @@ public class DynamicsPublishActivity extends BaseActivity {
                 return tv;
             }
         };
-        // With one selection allowed, topicId holds the last clicked tag. Clicking a tag again
-        // does not clear it.
+        // With one selection allowed, topicId holds the selected tag. Clicking it again unselects
+        // it and clears topicId.
         tagFlowLayout.setMaxSelectCount(1);
         tagFlowLayout.setAdapter(tagAdapter);
         tagFlowLayout.setOnTagClickListener((view, position, parent) -> {
@@ -123,7 +123,7 @@ public class DynamicsPublishActivity extends BaseActivity {
                 return true;
             }
             ItemModel model = topicFlowList.get(position);
-            topicId = model.getId();
+            topicId = tagFlowLayout.getSelectedList().isEmpty() ? null : model.getId();
             return true;
         });
     }

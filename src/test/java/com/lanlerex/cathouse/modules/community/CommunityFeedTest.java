@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.photo;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
@@ -131,6 +132,8 @@ public class CommunityFeedTest extends AppTestCase {
         forum.tagFlowLayout.getChildAt(1).performClick();
         waitFor("the empty topic", () -> forum.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", forum.emptyHitTv.getText().toString());
+        forum.tagFlowLayout.getChildAt(1).performClick();
+        waitFor("all topics again", () -> forum.emptyLayout.getVisibility() == View.GONE && forum.dymaticListView.getCount() == 2);
         forum.tagFlowLayout.getChildAt(0).performClick();
         waitFor("the topic's posts", () -> forum.smartRefreshLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, forum.emptyLayout.getVisibility());
@@ -143,7 +146,7 @@ public class CommunityFeedTest extends AppTestCase {
     }
 
     @Test
-    public void forumRowsShowMediaLikeAndCountANewCommentOnReturn() {
+    public void forumRowsShowMediaLikeAndCountNewCommentsOnReturn() {
         DynamicsForumActivity forum = forum();
         ListView list = forum.dymaticListView;
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.videoplayer).getVisibility());
@@ -159,12 +162,15 @@ public class CommunityFeedTest extends AppTestCase {
         Intent asked = waitForStarted(forum, DynamicsForumDetailActivity.class);
         DynamicsForumDetailActivity detail = follow(asked, DynamicsForumDetailActivity.class);
         waitFor("the post", () -> text(detail.getWindow().getDecorView(), R.id.dianzan_num_tv).equals("1"));
-        type(detail, R.id.commnent_edt, "好可爱");
-        ((EditText) detail.findViewById(R.id.commnent_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitForToast("评论成功");
+        for (String comment : new String[]{"好可爱", "真乖"}) {
+            type(detail, R.id.commnent_edt, comment);
+            ((EditText) detail.findViewById(R.id.commnent_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitForToast("评论成功");
+            ShadowToast.reset();
+        }
         click(detail, R.id.top_left_button);
         shadowOf(forum).receiveResult(asked, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertEquals("1", text(row(list, 1), R.id.comment_tv));
+        waitFor("the post's count", () -> "2".equals(text(row(list, 1), R.id.comment_tv)));
     }
 
     /** Puts two pictures and a video into the media store; returns the video's file. */
@@ -241,6 +247,9 @@ public class CommunityFeedTest extends AppTestCase {
         logIn(PHONE, PASSWORD);
         DynamicsPublishActivity publish = launch(DynamicsPublishActivity.class, new Intent().putExtra("topicTypeId", "tt2"));
         type(publish, R.id.content_et, "狗狗会坐下了");
+        waitFor("the topics", () -> publish.tagFlowLayout.getChildCount() == 7);
+        publish.tagFlowLayout.getChildAt(3).performClick();
+        publish.tagFlowLayout.getChildAt(3).performClick();
         pick(publish, 2);
         assertEquals(1, publish.dealpictureGv.getCount());
         row(publish.dealpictureGv, 0).findViewById(R.id.play_view).performClick();
@@ -249,7 +258,7 @@ public class CommunityFeedTest extends AppTestCase {
 
         click(publish, R.id.top_right_text);
         JsonObject post = published();
-        assertEquals(2, post.get("type").getAsInt());
+        assertEquals("2 ", post.get("type").getAsInt() + " " + post.get("topicId").getAsString());
         assertTrue(post.get("imgUrl").getAsString(), post.get("imgUrl").getAsString().matches("http[^,]*\\.mp4"));
         assertTrue(post.get("coverUrl").getAsString(), post.get("coverUrl").getAsString().matches("http[^,]*\\.jpg"));
         assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
