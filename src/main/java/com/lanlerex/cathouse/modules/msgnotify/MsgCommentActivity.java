@@ -144,6 +144,7 @@ public class MsgCommentActivity extends BaseActivity {
                 // Resets to page 1 and empties the list before the request, so the refreshed rows
                 // do not pile up after stale ones.
                 pageSize = 1;
+                smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
                 initDatas();

@@ -142,9 +142,9 @@ public class MsgGoodActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 is reloaded, and the old rows are cleared first so they are not appended
-                // twice. Load-more is not re-enabled here, so once it has been switched off for an
-                // empty page it stays off.
+                // twice. Load-more, once switched off for an empty page, is re-enabled here.
                 pageSize = 1;
+                smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
                 initDatas();

@@ -135,8 +135,9 @@ public class MsgSysActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before page 1 is reloaded so rows are not duplicated.
-                // Load-more, once disabled by an empty page, is not turned back on here.
+                // Load-more, once disabled by an empty page, is turned back on here.
                 pageSize = 1;
+                smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
                 initDatas();

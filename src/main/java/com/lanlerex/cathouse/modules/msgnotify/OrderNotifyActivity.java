@@ -3,8 +3,8 @@
  * open one (marking it read), delete one, or clear them all. Every request goes through NetApi
  * with the stored xtoken header. Each success callback parses a BaseModel with Gson, changes the
  * shared list field and then calls notifyDataSetChanged. Paging lives in pageSize: pull-to-refresh
- * resets it to 1 and empties the list, load-more raises it by one, and an empty page turns
- * load-more off. Row positions given to delete and mark-read are taken when the user acts and are
+ * resets it to 1, empties the list and turns load-more back on, load-more raises it by one, and
+ * an empty page turns load-more off. Row positions given to delete and mark-read are taken when the user acts and are
  * used again when the response arrives.
  */
 package com.lanlerex.cathouse.modules.msgnotify;
@@ -147,6 +147,7 @@ public class OrderNotifyActivity extends BaseActivity {
                 // Refresh starts over: page 1 and an empty list, so the new results replace the
                 // old ones instead of being appended to them.
                 pageSize = 1;
+                smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
                 initDatas();

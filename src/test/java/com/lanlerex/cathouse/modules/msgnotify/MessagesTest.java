@@ -107,6 +107,21 @@ public class MessagesTest extends AppTestCase {
         assertNotNull(message(kept));
     }
 
+    /** Loads the empty page past the last, which turns load-more off; a refresh turns it back on. */
+    private void refreshAfterTheLastPage(Activity activity, int rows) {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        int shown = list(activity).getAdapter().getCount();
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the empty page", () -> footer.getVisibility() == View.GONE);
+        assertFalse(refresh.autoLoadMore());
+        assertEquals(shown, list(activity).getAdapter().getCount());
+        assertTrue(refresh.autoRefresh());
+        waitForRows(activity, rows);
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the next page", () -> footer.getVisibility() == View.GONE);
+    }
+
     @Test
     public void hubOpensFromTheHeaderAndOpensTheFourLists() {
         SysMsgActivity hub = hub();
@@ -130,6 +145,7 @@ public class MessagesTest extends AppTestCase {
         assertTrue(unread(likes, 0));
         tapRow(likes, 0);
         assertEquals("p3", waitForStarted(likes, DynamicsForumDetailActivity.class).getStringExtra("id"));
+        refreshAfterTheLastPage(likes, 2);
         deleteFirstThenClear(likes, 2, "g1", "g2", "m1");
     }
 
@@ -141,8 +157,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("狗狗学会握手了", text(comments, 0, R.id.title_tv));
         tapRow(comments, 1);
         assertEquals("p3", waitForStarted(comments, DynamicsForumDetailActivity.class).getStringExtra("id"));
-        ((SmartRefreshLayout) comments.findViewById(R.id.smartRefreshLayout)).autoRefresh();
-        waitForRows(comments, 2);
+        refreshAfterTheLastPage(comments, 2);
         deleteFirstThenClear(comments, 2, "m1", "m2", "g1");
     }
 
@@ -161,6 +176,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("停水通知", shown(detail, R.id.title_tv));
         assertEquals("2024-05-20 08:00", shown(detail, R.id.time_tv));
         assertEquals("本周六8:00-12:00停水检修，请提前储水。", shown(detail, R.id.content_tv).trim());
+        refreshAfterTheLastPage(notices, 2);
     }
 
     @Test
@@ -177,14 +193,8 @@ public class MessagesTest extends AppTestCase {
         assertTrue(refresh.autoLoadMore());
         waitForRows(sys, 12);
         assertEquals("系统消息12", text(sys, 11, R.id.order_no_tv));
-        assertTrue(refresh.autoLoadMore());
-        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
-        waitFor("the empty third page", () -> footer.getVisibility() == View.GONE);
-        assertFalse(refresh.autoLoadMore());
-        assertEquals(12, list(sys).getAdapter().getCount());
-
-        assertTrue(refresh.autoRefresh());
-        waitForRows(sys, 10);
+        refreshAfterTheLastPage(sys, 10);
+        waitForRows(sys, 12);
     }
 
     @Test
@@ -220,8 +230,7 @@ public class MessagesTest extends AppTestCase {
         assertEquals("您的物业费订单已支付成功", text(orders, 0, R.id.content_tv));
         assertTrue(unread(orders, 0));
 
-        ((SmartRefreshLayout) orders.findViewById(R.id.smartRefreshLayout)).autoRefresh();
-        waitForRows(orders, 2);
+        refreshAfterTheLastPage(orders, 2);
         tapRow(orders, 0);
         waitForStarted(orders, MsgDetailActivity.class);
         assertEquals(2, message("o1").get("status").getAsInt());
