@@ -23,6 +23,7 @@ import com.lanlerex.cathouse.modules.payment.MonthlyBillFragment;
 import com.lanlerex.cathouse.modules.payment.PaymentActivity;
 import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
+import com.lanlerex.cathouse.widget.takephoto.PhotoTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,11 +35,7 @@ import static org.junit.Assert.assertEquals;
 public class MainTest extends AppTestCase {
 
     private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The fee tab's bill page, once the tabs are there. */
@@ -72,11 +69,11 @@ public class MainTest extends AppTestCase {
         backend.table("posts").add(other);
 
         MainActivity main = follow(logIn(PHONE, PASSWORD), MainActivity.class);
-        waitFor("the bill", () -> bill(main) != null && text(bill(main), R.id.money_tv).length() > 0);
-        assertEquals("155.50 2项", text(bill(main), R.id.money_tv) + " " + text(bill(main), R.id.count_tv));
+        waitFor("the bill", () -> bill(main) != null && PhotoTest.text(bill(main), R.id.money_tv).length() > 0);
+        assertEquals("155.50 2项", PhotoTest.text(bill(main), R.id.money_tv) + " " + PhotoTest.text(bill(main), R.id.count_tv));
         ListView types = main.findViewById(R.id.lv);
         waitFor("the community", () -> types.getCount() == 2);
-        assertEquals("周末花园义务植树", text(row((ListView) row(types, 0).findViewById(R.id.lv), 0), R.id.content_tv));
+        assertEquals("周末花园义务植树", PhotoTest.text(row((ListView) row(types, 0).findViewById(R.id.lv), 0), R.id.content_tv));
     }
 
     @Test

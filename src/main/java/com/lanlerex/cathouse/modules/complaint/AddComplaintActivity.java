@@ -230,7 +230,7 @@ public class AddComplaintActivity extends BaseActivity {
         if (!TextUtils.isEmpty(name))
             params.put("defendant", name);
         if (!TextUtils.isEmpty(baranchId))
-            params.put("defendantDeptId", baranchId == null ? "" : baranchId);
+            params.put("defendantDeptId", baranchId);
         params.put("content", content);
         Log.d("upload=", imgIds);
         params.put("imgUrl", imgIds);

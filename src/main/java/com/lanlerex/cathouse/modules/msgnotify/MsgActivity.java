@@ -2,8 +2,8 @@
  * Shows the signed-in user's notices as a paged list that supports pull-to-refresh and load-more.
  * The page counter and the list are shared by both gestures and by every request. Refresh resets
  * to page 1 and empties the list, load-more moves to the next page, and each successful response
- * appends its rows for the adapter to draw. An empty page turns load-more off until a refresh, and tapping a row
- * opens the detail screen with that row's title, time and content as extras.
+ * appends its rows for the adapter to draw. An empty page turns load-more off until a refresh, and
+ * tapping a row opens the detail screen with that row's title, time and content as extras.
  */
 package com.lanlerex.cathouse.modules.msgnotify;
 

@@ -4,8 +4,8 @@
  * with the stored xtoken header. Each success callback parses a BaseModel with Gson, changes the
  * shared list field and then calls notifyDataSetChanged. Paging lives in pageSize: pull-to-refresh
  * resets it to 1, empties the list and turns load-more back on, load-more raises it by one, and
- * an empty page turns load-more off. Row positions given to delete and mark-read are taken when the user acts and are
- * used again when the response arrives.
+ * an empty page turns load-more off. Row positions given to delete and mark-read are taken when
+ * the user acts and are used again when the response arrives.
  */
 package com.lanlerex.cathouse.modules.msgnotify;
 

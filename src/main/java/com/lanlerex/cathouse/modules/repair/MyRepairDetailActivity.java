@@ -4,8 +4,8 @@
  * fetches the request, stores it in dataBean and calls setData, which picks the visible progress
  * bar, handler details and buttons from the numeric status and fills the text views. Cancel
  * finishes by clearing imgUrls and calling postData again, so the screen redraws with the
- * server's new state, and posts a RefreshDataEvent for the lists. Delete posts a RefreshDataEvent and closes the screen, as does leaving
- * through the top-left button.
+ * server's new state, and posts a RefreshDataEvent for the lists. Delete posts a RefreshDataEvent
+ * and closes the screen, as does leaving through the top-left button.
  */
 package com.lanlerex.cathouse.modules.repair;
 
@@ -364,8 +364,7 @@ public class MyRepairDetailActivity extends BaseActivity {
     /**
      * Marks the request as cancelled by sending the id under "ids", and parses the reply as
      * BaseModel<Integer>. On success the detail is reloaded to show the new status and the lists
-     * are told with a RefreshDataEvent. Failure
-     * handling matches postData.
+     * are told with a RefreshDataEvent. Failure handling matches postData.
      */
     private void postupdateByCancelData() {
         TreeMap<String, String> header = new TreeMap<String, String>();
