@@ -132,11 +132,11 @@ public class CommunityFeedTest extends AppTestCase {
         forum.tagFlowLayout.getChildAt(1).performClick();
         waitFor("the empty topic", () -> forum.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", forum.emptyHitTv.getText().toString());
+        addPosts("tt2", "t5", 10);
         forum.tagFlowLayout.getChildAt(1).performClick();
-        waitFor("all topics again", () -> forum.emptyLayout.getVisibility() == View.GONE && forum.dymaticListView.getCount() == 2);
+        waitFor("all topics again", () -> forum.emptyLayout.getVisibility() == View.GONE && forum.dymaticListView.getCount() == 10);
         forum.tagFlowLayout.getChildAt(0).performClick();
-        waitFor("the topic's posts", () -> forum.smartRefreshLayout.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, forum.emptyLayout.getVisibility());
+        waitFor("the topic's posts", () -> forum.dymaticListView.getCount() == 2);
 
         addPosts("tt2", "t2", 10);
         forum.smartRefreshLayout.autoRefresh();

@@ -117,6 +117,7 @@ public class MessagesTest extends AppTestCase {
         assertFalse(refresh.autoLoadMore());
         assertEquals(shown, list(activity).getAdapter().getCount());
         assertTrue(refresh.autoRefresh());
+        waitFor("the refresh", () -> refresh.getChildAt(0).getVisibility() == View.GONE);
         waitForRows(activity, rows);
         assertTrue(refresh.autoLoadMore());
         waitFor("the next page", () -> footer.getVisibility() == View.GONE);
