@@ -137,6 +137,7 @@ public class CommunityFeedTest extends AppTestCase {
         waitFor("all topics again", () -> forum.emptyLayout.getVisibility() == View.GONE && forum.dymaticListView.getCount() == 10);
         forum.tagFlowLayout.getChildAt(0).performClick();
         waitFor("the topic's posts", () -> forum.dymaticListView.getCount() == 2);
+        assertEquals(View.GONE, forum.emptyLayout.getVisibility());
 
         addPosts("tt2", "t2", 10);
         forum.smartRefreshLayout.autoRefresh();

@@ -110,14 +110,14 @@ public class MessagesTest extends AppTestCase {
     /** Loads the empty page past the last, which turns load-more off; a refresh turns it back on. */
     private void refreshAfterTheLastPage(Activity activity, int rows) {
         SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
-        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        View header = refresh.getChildAt(0), footer = refresh.getChildAt(refresh.getChildCount() - 1);
         int shown = list(activity).getAdapter().getCount();
         assertTrue(refresh.autoLoadMore());
         waitFor("the empty page", () -> footer.getVisibility() == View.GONE);
         assertFalse(refresh.autoLoadMore());
         assertEquals(shown, list(activity).getAdapter().getCount());
         assertTrue(refresh.autoRefresh());
-        waitFor("the refresh", () -> refresh.getChildAt(0).getVisibility() == View.GONE);
+        waitFor("the refresh", () -> header.getVisibility() == View.GONE);
         waitForRows(activity, rows);
         assertTrue(refresh.autoLoadMore());
         waitFor("the next page", () -> footer.getVisibility() == View.GONE);
