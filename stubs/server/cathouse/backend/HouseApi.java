@@ -24,6 +24,10 @@ class HouseApi implements Backend.Api {
             return residents(b, houseId);
         });
         b.on("p-pms-customerHouseRel-app-delete", call -> {
+            JsonObject own = binding(b, call.get("housePropertyId"), call.me());
+            if (own == null || own.get("isOwner").getAsInt() <= 0) {
+                throw new Backend.Failure("不是业主没有权限解除关系");
+            }
             JsonObject resident = resident(b, call.get("housePropertyId"), "id", call.get("customerId"));
             if (resident == null) {
                 throw new Backend.Failure("该住户不存在");

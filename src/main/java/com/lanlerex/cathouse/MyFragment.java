@@ -158,11 +158,11 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Fills the header views from info. The bound views must still exist, so this must not run
-     * after onDestroyView has unbound them.
+     * Fills the header views from info. An answer that arrives after onDestroyView has unbound the
+     * views is skipped; the next onResume fetches the profile again.
      */
     private void setDatas() {
-        if (info == null) {
+        if (info == null || usernameTv == null) {
             return;
         }
         usernameTv.setText(info.getName());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlerex.cathouse.modules.MoreKeysActivity;
@@ -25,9 +26,15 @@ import com.lanlerex.cathouse.modules.repair.AddRepairActivity;
 import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
 import com.lanlerex.cathouse.widget.takephoto.PhotoTest;
 
+import net.NetApi;
+import net.evnovia.BaseNetApi;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +107,23 @@ public class MainTest extends AppTestCase {
         waitFor("the reload", () -> "阳光小区9栋909".equals(text(main, R.id.address_tv)));
         assertEquals("未认证", text(main, R.id.house_tv));
         assertEquals("无", text(main, R.id.parking_lot_tv));
+
+        // The screen is left while the next reload is still out: its answer finds no views.
+        controller.pause().resume().pause().stop().destroy();
+        waitFor("the answers", () -> inFlight().isEmpty());
+    }
+
+    /** The requests that the app's queue has sent and not yet handled the answer of. */
+    private static Set<?> inFlight() {
+        try {
+            Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            return (Set<?>) current.get(queue.get(NetApi.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

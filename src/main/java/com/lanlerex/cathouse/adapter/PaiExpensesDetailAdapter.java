@@ -56,8 +56,7 @@ public class PaiExpensesDetailAdapter extends BaseAdapter<BillModel> {
 
         //计算总金额
         double totalMoney = 0;
-        // With a null or empty fee list the money text is not set, so a recycled row keeps the
-        // total of whatever month it showed before.
+        // A null or empty fee list shows a total of 0.00, so a recycled row keeps no earlier total.
         if (feeItemList != null && feeItemList.size() != 0) {
             for (int i = 0; i < feeItemList.size(); i++) {
                 String payedMoney = feeItemList.get(i).getPayedAmount();
@@ -70,6 +69,8 @@ public class PaiExpensesDetailAdapter extends BaseAdapter<BillModel> {
             // The total is summed as a double and formatted to two decimals, so 0.1 + 0.2 shows as
             // 0.30.
             viewHolder.moneyTv.setText(decimalFormat.format(totalMoney));
+        } else {
+            viewHolder.moneyTv.setText("0.00");
         }
 
         // A fresh nested adapter is built on every bind, since the row may be recycled for another

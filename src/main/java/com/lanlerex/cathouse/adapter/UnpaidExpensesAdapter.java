@@ -76,9 +76,10 @@ public class UnpaidExpensesAdapter extends BaseAdapter<UnpaidExpensesModel> {
                 List<UnpaidExpensesModel.FeeItemListBean> feeItemList = getDataCache().get(i).getFeeItemList();
                 if (feeItemList != null) {
                     for (int j = 0; j < feeItemList.size(); j++) {
-                        // A null id is appended as the text "null" here, unlike the pay button
-                        // handler, which skips null ids.
-                        ids += feeItemList.get(j).getId() + ",";
+                        // Null ids are skipped, as in the pay button handler.
+                        if (feeItemList.get(j).getId() != null) {
+                            ids += feeItemList.get(j).getId() + ",";
+                        }
                     }
                 }
             }

@@ -275,12 +275,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (moduleTextView != null) {
             moduleTextView.setVisibility(View.VISIBLE);
             moduleTextView.setText(str);
+            ViewUtils.setTextBold(moduleTextView);
+            // Title clicks go to onClickTitleText through onClick.
+            moduleTextView.setOnClickListener(this);
         }
-        // These two lines sit outside the null check, so they need module_title_text_view in the
-        // header.
-        ViewUtils.setTextBold(moduleTextView);
-        // Title clicks go to onClickTitleText through onClick.
-        moduleTextView.setOnClickListener(this);
     }
     /**
      * Returns null when the header has no module_title_text_view.
@@ -341,7 +339,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void showTopRightImg(int resId) {
         if (topRightImg==null) {
             topRightImg = (ImageView) findViewById(R.id.top_right_img);
-            topRightImg.setOnClickListener(this);
+            if (topRightImg != null) topRightImg.setOnClickListener(this);
         }
         if (topRightImg != null) {
             topRightImg.setVisibility(View.VISIBLE);
@@ -352,7 +350,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void showTopRightText(String title) {
         if (topRightText==null) {
             topRightText = (TextView) findViewById(R.id.top_right_text);
-            topRightText.setOnClickListener(this);
+            if (topRightText != null) topRightText.setOnClickListener(this);
         }
         if (topRightText != null) {
             topRightText.setVisibility(View.VISIBLE);
@@ -360,11 +358,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     /**
-     * Relies on showTopRightText having found top_right_text; color is a color resource id.
+     * color is a color resource id.
      */
     protected void  showTopRightText(String title, int color){
         showTopRightText(title);
-        topRightText.setTextColor(getResources().getColor(color));
+        if (topRightText != null) topRightText.setTextColor(getResources().getColor(color));
     }
 
 
@@ -383,7 +381,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void showTopLeftButton(String title, int resId) {
         if (topLeftButton==null) {
             topLeftButton= (Button)findViewById(R.id.top_left_button);
-            topLeftButton.setOnClickListener(this);
+            if (topLeftButton != null) topLeftButton.setOnClickListener(this);
         }
         if (topLeftButton != null) {
             topLeftButton.setVisibility(View.VISIBLE);
@@ -403,7 +401,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     protected void showTopSecondRightImg(int resId) {
         if (topSecondRightImg==null) {
             topSecondRightImg = (ImageView) findViewById(R.id.top_second_right_img);
-            topSecondRightImg.setOnClickListener(this);
+            if (topSecondRightImg != null) topSecondRightImg.setOnClickListener(this);
         }
         if (topSecondRightImg != null) {
             topSecondRightImg.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class UnpaidExpensesModel implements Serializable {
         this.feeItemList = feeItemList;
     }
 
-    public static class FeeItemListBean {
+    public static class FeeItemListBean implements Serializable {
         private String id;
         private String name;
         private String needPayAmount;

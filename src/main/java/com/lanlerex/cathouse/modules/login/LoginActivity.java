@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.yincang_iv:
                 // yincang_iv is visible while the password is masked. Tapping it shows the text
                 // and swaps in xianshiIv.
-                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 yincangIv.setVisibility(View.GONE);
                 xianshiIv.setVisibility(View.VISIBLE);
                 break;

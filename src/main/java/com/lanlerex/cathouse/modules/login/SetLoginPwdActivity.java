@@ -91,7 +91,7 @@ public class SetLoginPwdActivity extends BaseActivity implements BaseNetApi.OnNe
                 xianshiIv.setVisibility(View.GONE);
                 break;
             case R.id.yincang_iv:
-                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 yincangIv.setVisibility(View.GONE);
                 xianshiIv.setVisibility(View.VISIBLE);
                 break;

@@ -72,7 +72,7 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.yincang_iv);
         assertEquals(View.GONE, login.findViewById(R.id.yincang_iv).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.xianshi_iv).getVisibility());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click(login, R.id.xianshi_iv);
         assertEquals(View.VISIBLE, login.findViewById(R.id.yincang_iv).getVisibility());
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());

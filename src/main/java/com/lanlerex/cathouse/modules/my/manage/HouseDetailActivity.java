@@ -177,15 +177,16 @@ public class HouseDetailActivity extends BaseActivity {
     private void postDelDatas(String id) {
         showLoadingDialog();
 
+        TreeMap<String, String> header = new TreeMap<>();
+        header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> param = new TreeMap<>();
         // customerId is the id of the swiped row, and housePropertyId limits the removal to this
         // house.
         param.put("customerId", id);
         param.put("housePropertyId", houseModel.getId());
 
-        // Unlike postDatas, this request is sent without the token header.
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_CUSTOMERHOUSERELDELETE,
-                1, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHOUSERELDELETE,
+                1, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();

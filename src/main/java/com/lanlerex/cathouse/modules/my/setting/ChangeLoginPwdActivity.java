@@ -162,7 +162,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
                 // Tapping yincangIv reveals the password text and swaps the two icons; the
                 // xianshiIv case below restores masked input. After either tap, exactly one icon
                 // is visible.
-                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 yincangIv.setVisibility(View.GONE);
                 xianshiIv.setVisibility(View.VISIBLE);
                 break;

@@ -112,7 +112,7 @@ public class SysSetLoginPwdActivity extends BaseActivity implements BaseNetApi.O
                 xianshiIv.setVisibility(View.GONE);
                 break;
             case R.id.yincang_iv:
-                passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 yincangIv.setVisibility(View.GONE);
                 xianshiIv.setVisibility(View.VISIBLE);
                 break;
