@@ -126,8 +126,8 @@ public class DynamicsForumActivity extends BaseActivity {
             postListData();
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page is advanced before the request. A failed load does not roll it back, so the
-            // next load-more asks for the page after it.
+            // The page is advanced before the request. A failed load rolls it back, so the next
+            // load-more asks for the same page again.
             page++;
             postListData();
         });
@@ -227,8 +227,14 @@ public class DynamicsForumActivity extends BaseActivity {
 
             @Override
             public void onFail(String tag, NetError error) {
-                // On failure the refresh and load-more indicators are not finished here.
+                // A failure finishes both indicators too, and a failed later page is asked for again
+                // on the next load-more.
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
                 hideLoadingDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

@@ -99,8 +99,8 @@ public class DynamicsFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not rolled back on failure.
-                // A failed load therefore skips that page on the next attempt.
+                // The page number is raised before the request and rolled back on failure, so a
+                // failed page is asked for again on the next attempt.
                 page++;
                 postData();
             }
@@ -189,7 +189,7 @@ public class DynamicsFragment extends BaseFragment {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();
-                // Both spinners are stopped before parsing, so a malformed or failed response
+                // Both spinners are stopped before parsing, so a malformed or refused response
                 // still releases the load-more indicator.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
@@ -228,6 +228,11 @@ public class DynamicsFragment extends BaseFragment {
             @Override
             public void onFail(String tag, NetError error) {
                 hideLoadingDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 

@@ -13,6 +13,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PreviewActivity;
 import com.dmcbig.mediapicker.entity.Media;
@@ -24,7 +27,11 @@ import com.lanlerex.cathouse.WebActivity;
 import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.widget.takephoto.PhotoTest.MediaRows;
 
+import net.NetApi;
+import net.evnovia.BaseNetApi;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -45,6 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommunityFeedTest extends AppTestCase {
 
     private MainActivity main;
+    private RequestQueue working;
+    /** How many requests have failed since the network went down, counted once each is handled. */
+    private int failures;
 
     /** Logs in and waits for the community tab's topic types. */
     private ListView home() {
@@ -74,6 +84,25 @@ public class CommunityFeedTest extends AppTestCase {
         }
     }
 
+    /** Down: every request from now on fails as with no network. Up: they reach the stand-in again. */
+    private void network(boolean up) throws Exception {
+        Field field = BaseNetApi.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue now = (RequestQueue) field.get(NetApi.getInstance());
+        if (up) {
+            now.stop();
+            field.set(NetApi.getInstance(), working);
+            return;
+        }
+        working = now;
+        RequestQueue down = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        down.addRequestFinishedListener(request -> failures++);
+        down.start();
+        field.set(NetApi.getInstance(), down);
+    }
+
     @Test
     public void homeListsTopicTypesWithTopPostsOrTagsAndOpensThem() {
         View news = row(home(), 0), pets = row(main.findViewById(R.id.lv), 1);
@@ -95,13 +124,17 @@ public class CommunityFeedTest extends AppTestCase {
     }
 
     @Test
-    public void topicFeedShowsTabsAdvertsAndPagedPostsWithLikes() {
+    public void topicFeedShowsTabsAdvertsAndPagedPostsWithLikes() throws Exception {
         addPosts("tt1", "t1", 10);
         row(home(), 0).findViewById(R.id.head_rl).performClick();
         DynamicsActivity feed = follow(waitForStarted(main, DynamicsActivity.class), DynamicsActivity.class);
         waitFor("the tabs", () -> feed.list.size() == 2);
         DynamicsFragment tab = (DynamicsFragment) feed.list.get(0);
         waitFor("the first page", () -> tab.lv != null && tab.lv.getCount() == 10);
+        network(false);
+        tab.smartRefreshLayout.autoLoadMore();
+        waitFor("the failed page", () -> failures == 1);
+        network(true);
         tab.smartRefreshLayout.autoLoadMore();
         waitFor("the second page", () -> tab.lv.getCount() == 13);
 
@@ -121,7 +154,7 @@ public class CommunityFeedTest extends AppTestCase {
     }
 
     @Test
-    public void forumFiltersByTagShowsEmptyRefreshesAndLoadsMore() {
+    public void forumFiltersByTagShowsEmptyRefreshesAndLoadsMore() throws Exception {
         DynamicsForumActivity forum = forum();
         assertEquals("宠物圈", ((TextView) forum.findViewById(R.id.top_left_button)).getText().toString());
         click(forum, R.id.expand_view);
@@ -140,8 +173,16 @@ public class CommunityFeedTest extends AppTestCase {
         assertEquals(View.GONE, forum.emptyLayout.getVisibility());
 
         addPosts("tt2", "t2", 10);
+        network(false);
+        forum.smartRefreshLayout.autoRefresh();
+        waitFor("the failed refresh", () -> failures == 1);
+        network(true);
         forum.smartRefreshLayout.autoRefresh();
         waitFor("the refreshed page", () -> forum.dymaticListView.getCount() == 10);
+        network(false);
+        forum.smartRefreshLayout.autoLoadMore();
+        waitFor("the failed page", () -> failures == 2);
+        network(true);
         forum.smartRefreshLayout.autoLoadMore();
         waitFor("the second page", () -> forum.dymaticListView.getCount() == 12);
     }
