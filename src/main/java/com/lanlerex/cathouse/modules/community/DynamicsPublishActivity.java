@@ -273,6 +273,9 @@ public class DynamicsPublishActivity extends BaseActivity {
      */
     protected void uploadMediaToServer() {
         showLoadingDialog();
+        // Each try sends only the media chosen now, none left from an earlier refused one.
+        mediaIds = "";
+        coverUrl = "";
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -315,10 +318,9 @@ public class DynamicsPublishActivity extends BaseActivity {
             }
             data.add(imgUrl);
         }
-        mediaIds = "";
         for (int i = 0; i < data.size(); i++) {
             // The URLs are joined with commas in selection order, for example "a,b,c". The string
-            // is reset first, so calling this again replaces the earlier value.
+            // is emptied before each try, so a second try replaces the earlier value.
             mediaIds = mediaIds + data.get(i);
             if (i < data.size() - 1) {
                 mediaIds = mediaIds + ",";

@@ -283,6 +283,24 @@ public class CommunityFeedTest extends AppTestCase {
     }
 
     @Test
+    public void aTryAfterARefusalSendsNoMediaTakenAwayMeanwhile() throws Exception {
+        media();
+        logIn(PHONE, PASSWORD);
+        DynamicsPublishActivity publish = launch(DynamicsPublishActivity.class, new Intent().putExtra("topicTypeId", "tt2"));
+        type(publish, R.id.content_et, "猫咪打疫苗啦");
+        pick(publish, 0);
+        JsonObject tt2 = backend.find("topicTypes", "id", "tt2");
+        backend.table("topicTypes").remove(tt2);
+        click(publish, R.id.top_right_text);
+        waitForToast("话题分类不存在");
+        backend.table("topicTypes").add(tt2);
+        row(publish.dealpictureGv, 0).findViewById(R.id.del_iv).performClick();
+        click(publish, R.id.top_right_text);
+        JsonObject post = published();
+        assertEquals("0 ", post.get("type").getAsInt() + " " + post.get("imgUrl").getAsString());
+    }
+
+    @Test
     public void publishesAVideoWithItsFirstFrameAsCover() throws Exception {
         File video = media();
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
