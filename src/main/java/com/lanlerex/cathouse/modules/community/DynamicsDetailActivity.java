@@ -114,6 +114,9 @@ public class DynamicsDetailActivity extends BaseActivity {
         showTopLeftButton("动态详情");
         commnentEdt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         commnentEdt.setSingleLine(false);
+        // The keyboard is told of plain text, so it offers text entry and the send key; the field
+        // still wraps (a multi-line text type would make the send key an enter key).
+        commnentEdt.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
         // This runs before the adapter exists, so setData must not be reached before line 103
         // finishes. The network callback arrives later on the UI thread, which keeps this order

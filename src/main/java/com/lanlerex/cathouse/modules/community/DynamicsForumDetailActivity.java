@@ -144,6 +144,9 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         // setSingleLine(false) makes the field actually wrap.
         commnentEdt.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         commnentEdt.setSingleLine(false);
+        // The keyboard is told of plain text, so it offers text entry and the send key; the field
+        // still wraps (a multi-line text type would make the send key an enter key).
+        commnentEdt.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
         // The request is asynchronous. The adapter below is created before any response can
         // arrive, which initView relies on when it calls notifyDataSetChanged.

@@ -61,6 +61,14 @@ public class DynamicsDetailTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.commnent_edt)).onEditorAction(EditorInfo.IME_ACTION_SEND);
     }
 
+    /** Whether the keyboard is asked for text with a send key (a multi-line type gets an enter key instead). */
+    private static boolean sendKey(Activity activity) {
+        EditorInfo info = new EditorInfo();
+        activity.findViewById(R.id.commnent_edt).onCreateInputConnection(info);
+        return (info.inputType & EditorInfo.TYPE_MASK_CLASS) == EditorInfo.TYPE_CLASS_TEXT
+                && (info.imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)) == EditorInfo.IME_ACTION_SEND;
+    }
+
     private JsonArray stored(String postId) {
         return backend.find("posts", "id", postId).getAsJsonArray("comments");
     }
@@ -133,6 +141,7 @@ public class DynamicsDetailTest extends AppTestCase {
     @Test
     public void commentIsSentAndShown() {
         DynamicsDetailActivity detail = open(DynamicsDetailActivity.class, "p1");
+        assertTrue(sendKey(detail));
         send(detail, "");
         waitForToast("请填写评论内容");
         send(detail, "几点结束？");
@@ -196,6 +205,7 @@ public class DynamicsDetailTest extends AppTestCase {
 
         DynamicsForumDetailActivity commented = launch(DynamicsForumDetailActivity.class, new Intent().putExtra("id", "p3"));
         waitFor("the post", () -> text(commented, R.id.dianzan_num_tv).length() > 0);
+        assertTrue(sendKey(commented));
         send(commented, "真聪明");
         waitForToast("评论成功");
         click(commented, R.id.top_left_button);
