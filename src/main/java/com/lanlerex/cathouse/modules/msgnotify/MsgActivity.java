@@ -153,9 +153,14 @@ public class MsgActivity extends BaseActivity {
 
             @Override
             public void onFail(String tag, NetError error) {
-                // On a network failure only the loading dialog is hidden. The list and the shown
-                // rows stay as they were.
+                // On a network failure the list and the shown rows stay as they were, both
+                // indicators stop, and a failed load-more asks for the same page again next time.
                 hideLoadingDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (pageSize > 1) {
+                    pageSize--;
+                }
             }
         });
     }

@@ -232,6 +232,12 @@ public class MsgCommentActivity extends BaseActivity {
             @Override
             public void onFail(String tag, NetError error) {
                 hideLoadingDialog();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                // A failed load-more asks for the same page again next time.
+                if (pageSize > 1) {
+                    pageSize--;
+                }
             }
         });
     }

@@ -153,8 +153,8 @@ public class MsgGoodActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request. A failed request does not roll
-                // it back, so the next load-more asks for the page after the failed one.
+                // The page number is advanced before the request. A failed request rolls it
+                // back, so the next load-more asks for the failed page again.
                 pageSize++;
                 initDatas();
             }
@@ -240,6 +240,10 @@ public class MsgGoodActivity extends BaseActivity {
                 hideLoadingDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                // A failed load-more asks for the same page again next time.
+                if (pageSize > 1) {
+                    pageSize--;
+                }
             }
 
         });

@@ -146,7 +146,7 @@ public class MsgSysActivity extends BaseActivity {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The increment happens before the request and is kept even if the request fails.
+                // The increment happens before the request and is undone if the request fails.
                 pageSize++;
                 initDatas();
             }
@@ -225,6 +225,10 @@ public class MsgSysActivity extends BaseActivity {
                 hideLoadingDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
+                // A failed load-more asks for the same page again next time.
+                if (pageSize > 1) {
+                    pageSize--;
+                }
             }
 
         });

@@ -240,9 +240,14 @@ public class OrderNotifyActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String tag, NetError error) {
-                        // On a network failure only the loading dialog is hidden, and the list is
-                        // left untouched.
+                        // On a network failure the list is left untouched, both spinners stop,
+                        // and a failed load-more asks for the same page again next time.
                         hideLoadingDialog();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
+                        if (pageSize > 1) {
+                            pageSize--;
+                        }
                     }
                 });
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cathouse.backend.Backend;
+
 import com.google.gson.JsonObject;
 import com.lanlerex.cathouse.AppTestCase;
 import com.lanlerex.cathouse.MainActivity;
@@ -17,6 +19,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +126,39 @@ public class MessagesTest extends AppTestCase {
         waitForRows(activity, rows);
         assertTrue(refresh.autoLoadMore());
         waitFor("the next page", () -> footer.getVisibility() == View.GONE);
+    }
+
+    /** Makes the stand-in's next answer at that path an HTTP error, as a network failure. */
+    @SuppressWarnings("unchecked")
+    private void failNext(String path) throws Exception {
+        Field handlers = Backend.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Backend.Handler real = ((Map<String, Backend.Handler>) handlers.get(backend)).get(path);
+        backend.on(path, call -> {
+            backend.on(path, real);
+            throw new IllegalStateException("network down");
+        });
+    }
+
+    /** A failed load-more stops its spinner, and the next one asks for the same page again. */
+    private void loadMoreAfterAFailure(Activity activity, String path, int rows) throws Exception {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        waitForRows(activity, Math.min(rows, 10));
+        failNext(path);
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the failed page", () -> footer.getVisibility() == View.GONE);
+        assertTrue(refresh.autoLoadMore());
+        waitForRows(activity, rows);
+    }
+
+    /** Adds ten copies of that row to that table of the stand-in. */
+    private void addTenCopies(String table, String id) {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = backend.find(table, "id", id).deepCopy();
+            copy.addProperty("id", id + "-" + i);
+            backend.table(table).add(copy);
+        }
     }
 
     @Test
@@ -236,6 +274,16 @@ public class MessagesTest extends AppTestCase {
         waitForStarted(orders, MsgDetailActivity.class);
         assertEquals(2, message("o1").get("status").getAsInt());
         deleteFirstThenClear(orders, 2, "o1", "o2", "s1");
+    }
+
+    @Test
+    public void aFailedPageStopsItsSpinnerAndIsAskedForAgain() throws Exception {
+        addTenCopies("systemNotices", "o2");
+        addTenCopies("appNotices", "a2");
+        main(PHONE, PASSWORD);
+        loadMoreAfterAFailure(launch(OrderNotifyActivity.class), "p-pms-systemNoticeOrderStatus-query", 12);
+        loadMoreAfterAFailure(launch(MsgActivity.class), "p-pms-notice-app-query", 12);
+        loadMoreAfterAFailure(launch(MsgCommentActivity.class), "p-pms-systemNoticeComment-query", 2);
     }
 
     @Test
