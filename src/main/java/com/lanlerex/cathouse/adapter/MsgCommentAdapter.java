@@ -56,9 +56,8 @@ public class MsgCommentAdapter extends BaseAdapter<MsgGoodModel.DataListBean> {
         holder.titleTv.setText(bean.getPostContent());
 
         SpannableString contentSpan = new SpannableString(bean.getCommentContent());
-        // Colors only the first four characters, so a comment shorter than four characters makes
-        // setSpan throw.
-        contentSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CBB67")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Colors the first four characters, or the whole comment when it is shorter.
+        contentSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1CBB67")), 0, Math.min(4, contentSpan.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.contentTv.setText(contentSpan);
 
         // Headshot is loaded circle-cropped; Glide binds the request to the view, so a recycled

@@ -190,9 +190,11 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void commentsShowTheCommentAndItsPostOpenThePostAndClear() {
+        message("m2").addProperty("commentContent", "好");
         MsgCommentActivity comments = open(R.id.comment_rl, MsgCommentActivity.class);
         waitForRows(comments, 2);
         assertEquals("评论了你：算我一个", text(comments, 0, R.id.content_tv));
+        assertEquals("好", text(comments, 1, R.id.content_tv));
         assertEquals("狗狗学会握手了", text(comments, 0, R.id.title_tv));
         tapRow(comments, 1);
         assertEquals("p3", waitForStarted(comments, DynamicsForumDetailActivity.class).getStringExtra("id"));
