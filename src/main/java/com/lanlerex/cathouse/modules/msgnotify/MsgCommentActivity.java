@@ -112,9 +112,8 @@ public class MsgCommentActivity extends BaseActivity {
                     case 0:
                         // delete
                         if (list != null) {
-                            // Both the server id and the row position are passed. The position is
-                            // needed later so the success callback can remove that same row from
-                            // the list.
+                            // Both the server id and the row position are passed. The row at that
+                            // position is what the success callback removes from the list.
                             postDelOneMsg(list.get(position).getId(), position);
                         }
                         break;
@@ -246,6 +245,7 @@ public class MsgCommentActivity extends BaseActivity {
      * 删除一条信息的请求
      */
     private void postDelOneMsg(String id, final int pos) {
+        final MsgGoodModel.DataListBean row = list.get(pos);
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> header = new TreeMap<>();
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -266,10 +266,9 @@ public class MsgCommentActivity extends BaseActivity {
                 }
                 if (model != null) {
                     if (model.isSuccess()) {
-                        // Removes by the position captured at swipe time. This relies on the list
-                        // not having been reordered or refreshed between the swipe and this
-                        // response.
-                        list.remove(pos);
+                        // Removes the row taken at swipe time wherever it is now, or nothing once
+                        // a refresh or clear dropped it.
+                        list.remove(row);
                         adapter.notifyDataSetChanged();
                     } else {
                         // The server refused the delete, so its message is shown and the row

@@ -109,9 +109,8 @@ public class MsgGoodActivity extends BaseActivity {
                 if(index==0) {
                     // 点击删除的具体事件
                     if(list!=null) {
-                        // pos is captured now and used again when the delete response arrives. If
-                        // the list is refreshed or cleared in between, that later remove(pos) can
-                        // hit a different row or an index that no longer exists.
+                        // The row at pos is taken now, and the delete response removes that row
+                        // wherever it is then, or nothing once a refresh or clear dropped it.
                         postDelOneMsg(list.get(pos).getId(), pos);
                     }
                 }
@@ -255,6 +254,7 @@ public class MsgGoodActivity extends BaseActivity {
      * @param pos
      */
     private void postDelOneMsg(String msgId, int pos) {
+        MsgGoodModel.DataListBean row = list.get(pos);
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -272,7 +272,7 @@ public class MsgGoodActivity extends BaseActivity {
                 }
                 if (model != null) {
                     if (model.isSuccess()) {
-                        list.remove(pos);
+                        list.remove(row);
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast(model.getMessage());

@@ -104,9 +104,8 @@ public class MsgSysActivity extends BaseActivity {
                 if(index==0) {
                     // 点击删除的具体事件
                     if(list!=null) {
-                        // pos is reused in the delete callback. If a refresh or clear-all changes
-                        // list before the reply arrives, the removal index no longer matches the
-                        // deleted id.
+                        // The row at pos is taken now, and the delete callback removes that row
+                        // wherever it is then, or nothing once a refresh or clear-all dropped it.
                         postDelOneMsg(list.get(pos).getId(), pos);
                     }
                 }
@@ -240,6 +239,7 @@ public class MsgSysActivity extends BaseActivity {
      * @param pos
      */
     private void postDelOneMsg(String msgId, int pos) {
+        MsgOrderModel.DataListBean row = list.get(pos);
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -257,7 +257,7 @@ public class MsgSysActivity extends BaseActivity {
                 }
                 if (model != null) {
                     if (model.isSuccess()) {
-                        list.remove(pos);
+                        list.remove(row);
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast(model.getMessage());
@@ -317,6 +317,7 @@ public class MsgSysActivity extends BaseActivity {
      * content.
      */
     private void postUpdateNotify(String notifyId, int pos) {
+        MsgOrderModel.DataListBean row = list.get(pos);
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -336,18 +337,18 @@ public class MsgSysActivity extends BaseActivity {
                 }
                 if (model != null) {
                     if (model.isSuccess()) {
-                        // Status 2 is written locally so it matches what the server now holds. pos
-                        // must still point at the same row, so a refresh while the request is
-                        // pending can update or open the wrong row.
-                        list.get(pos).setStatus(2);
+                        // Status 2 is written locally so it matches what the server now holds. The
+                        // row tapped is the one updated and opened, even if a refresh while the
+                        // request was pending has replaced the list.
+                        row.setStatus(2);
                         adapter.notifyDataSetChanged();
 
                         Intent intent = new Intent(context, MsgDetailActivity.class);
                         // Title, time and content are read from the local row after the update,
                         // not taken from the response, whose payload is only an Integer.
-                        intent.putExtra("title", list.get(pos).getTitle());
-                        intent.putExtra("time", list.get(pos).getTime());
-                        intent.putExtra("content", list.get(pos).getContent());
+                        intent.putExtra("title", row.getTitle());
+                        intent.putExtra("time", row.getTime());
+                        intent.putExtra("content", row.getContent());
                         startActivity(intent);
                     } else {
                         showToast(model.getMessage());

@@ -4,8 +4,8 @@
  * with the stored xtoken header. Each success callback parses a BaseModel with Gson, changes the
  * shared list field and then calls notifyDataSetChanged. Paging lives in pageSize: pull-to-refresh
  * resets it to 1, empties the list and turns load-more back on, load-more raises it by one, and
- * an empty page turns load-more off. Row positions given to delete and mark-read are taken when
- * the user acts and are used again when the response arrives.
+ * an empty page turns load-more off. Delete and mark-read take the row when the user acts and act
+ * on that row when the response arrives, wherever a refresh or another delete has left it.
  */
 package com.lanlerex.cathouse.modules.msgnotify;
 
@@ -56,8 +56,8 @@ public class OrderNotifyActivity extends BaseActivity {
     SmartRefreshLayout smartRefreshLayout;
 
     /**
-     * Handed to the adapter through setDataCache, and indexed by position in the click handlers
-     * and network callbacks, so it must stay in the same order as the rows on screen.
+     * Handed to the adapter through setDataCache, and indexed by position in the click handlers,
+     * so it must stay in the same order as the rows on screen.
      */
     ArrayList<MsgOrderModel.DataListBean> list = new ArrayList<>();
     OrderNotifyAdapter adapter;
@@ -256,6 +256,7 @@ public class OrderNotifyActivity extends BaseActivity {
      * 删除单个消息
      */
     private void postDelOneMsg(String msdId, int position) {
+        MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -276,9 +277,9 @@ public class OrderNotifyActivity extends BaseActivity {
 
                         if (mBaseModel != null) {
                             if (mBaseModel.isSuccess()) {
-                                // Removes the row at the position captured when the menu was
-                                // clicked. The rows below it move up by one.
-                                list.remove(position);
+                                // Removes the row taken when the menu was clicked, wherever it is
+                                // now. The rows below it move up by one.
+                                list.remove(row);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showToast(mBaseModel.getMessage());
@@ -338,6 +339,7 @@ public class OrderNotifyActivity extends BaseActivity {
      * 将单个消息设为已读
      */
     private void postUpdateNotify(String msdId, int position) {
+        MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -360,15 +362,15 @@ public class OrderNotifyActivity extends BaseActivity {
                             if (mBaseModel.isSuccess()) {
                                 // Sets the row's status to 2 locally after the server accepts the
                                 // update, so the adapter redraws it without another fetch.
-                                list.get(position).setStatus(2);
+                                row.setStatus(2);
                                 adapter.notifyDataSetChanged();
 
                                 // The detail screen gets title, time and content as extras read
                                 // from the same row, not a message id.
                                 Intent intent = new Intent(context, MsgDetailActivity.class);
-                                intent.putExtra("title", list.get(position).getTitle());
-                                intent.putExtra("time", list.get(position).getTime());
-                                intent.putExtra("content", list.get(position).getContent());
+                                intent.putExtra("title", row.getTitle());
+                                intent.putExtra("time", row.getTime());
+                                intent.putExtra("content", row.getContent());
                                 startActivity(intent);
                             } else {
                                 showToast(mBaseModel.getMessage());

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +162,19 @@ public class MessagesTest extends AppTestCase {
         }
     }
 
+    /** Once the stand-in has done what was asked, and before its answer is handled, pulls to refresh. */
+    private void refreshOnceDone(Activity activity, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(10)) {
+            synchronized (backend) {
+                if (done.getAsBoolean()) {
+                    break;
+                }
+            }
+            assertTrue("timed out waiting for the stand-in", System.currentTimeMillis() < end);
+        }
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).autoRefresh());
+    }
+
     @Test
     public void hubOpensFromTheHeaderAndOpensTheFourLists() {
         SysMsgActivity hub = hub();
@@ -286,6 +300,28 @@ public class MessagesTest extends AppTestCase {
         loadMoreAfterAFailure(launch(OrderNotifyActivity.class), "p-pms-systemNoticeOrderStatus-query", 12);
         loadMoreAfterAFailure(launch(MsgActivity.class), "p-pms-notice-app-query", 12);
         loadMoreAfterAFailure(launch(MsgCommentActivity.class), "p-pms-systemNoticeComment-query", 2);
+    }
+
+    @Test
+    public void answersAfterARefreshActOnTheRowTheyWereFor() throws Exception {
+        main(PHONE, PASSWORD);
+        OrderNotifyActivity orders = launch(OrderNotifyActivity.class);
+        waitForRows(orders, 2);
+        tapRow(orders, 0);
+        refreshOnceDone(orders, () -> message("o1").get("status").getAsInt() == 2);
+        assertEquals("订单2024051801", waitForStarted(orders, MsgDetailActivity.class).getStringExtra("title"));
+        waitForRows(orders, 2);
+        deleteRow(orders, 0);
+        refreshOnceDone(orders, () -> message("o1") == null);
+        waitForRows(orders, 1);
+        assertEquals("订单2024041801", text(orders, 0, R.id.order_no_tv));
+
+        MsgGoodActivity likes = launch(MsgGoodActivity.class);
+        waitForRows(likes, 2);
+        deleteRow(likes, 0);
+        refreshOnceDone(likes, () -> message("g1") == null);
+        waitForRows(likes, 1);
+        assertEquals("王五", text(likes, 0, R.id.name_tv));
     }
 
     @Test
