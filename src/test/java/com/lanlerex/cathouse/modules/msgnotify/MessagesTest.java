@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cathouse.backend.Backend;
+
 import com.google.gson.JsonObject;
 import com.lanlerex.cathouse.AppTestCase;
 import com.lanlerex.cathouse.MainActivity;
@@ -17,6 +19,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +129,52 @@ public class MessagesTest extends AppTestCase {
         waitFor("the next page", () -> footer.getVisibility() == View.GONE);
     }
 
+    /** Makes the stand-in's next answer at that path an HTTP error, as a network failure. */
+    @SuppressWarnings("unchecked")
+    private void failNext(String path) throws Exception {
+        Field handlers = Backend.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Backend.Handler real = ((Map<String, Backend.Handler>) handlers.get(backend)).get(path);
+        backend.on(path, call -> {
+            backend.on(path, real);
+            throw new IllegalStateException("network down");
+        });
+    }
+
+    /** A failed load-more stops its spinner, and the next one asks for the same page again. */
+    private void loadMoreAfterAFailure(Activity activity, String path, int rows) throws Exception {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        View footer = refresh.getChildAt(refresh.getChildCount() - 1);
+        waitForRows(activity, Math.min(rows, 10));
+        failNext(path);
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the failed page", () -> footer.getVisibility() == View.GONE);
+        assertTrue(refresh.autoLoadMore());
+        waitForRows(activity, rows);
+    }
+
+    /** Adds ten copies of that row to that table of the stand-in. */
+    private void addTenCopies(String table, String id) {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = backend.find(table, "id", id).deepCopy();
+            copy.addProperty("id", id + "-" + i);
+            backend.table(table).add(copy);
+        }
+    }
+
+    /** Once the stand-in has done what was asked, and before its answer is handled, pulls to refresh. */
+    private void refreshOnceDone(Activity activity, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(10)) {
+            synchronized (backend) {
+                if (done.getAsBoolean()) {
+                    break;
+                }
+            }
+            assertTrue("timed out waiting for the stand-in", System.currentTimeMillis() < end);
+        }
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).autoRefresh());
+    }
+
     @Test
     public void hubOpensFromTheHeaderAndOpensTheFourLists() {
         SysMsgActivity hub = hub();
@@ -152,9 +204,11 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void commentsShowTheCommentAndItsPostOpenThePostAndClear() {
+        message("m2").addProperty("commentContent", "好");
         MsgCommentActivity comments = open(R.id.comment_rl, MsgCommentActivity.class);
         waitForRows(comments, 2);
         assertEquals("评论了你：算我一个", text(comments, 0, R.id.content_tv));
+        assertEquals("好", text(comments, 1, R.id.content_tv));
         assertEquals("狗狗学会握手了", text(comments, 0, R.id.title_tv));
         tapRow(comments, 1);
         assertEquals("p3", waitForStarted(comments, DynamicsForumDetailActivity.class).getStringExtra("id"));
@@ -236,6 +290,38 @@ public class MessagesTest extends AppTestCase {
         waitForStarted(orders, MsgDetailActivity.class);
         assertEquals(2, message("o1").get("status").getAsInt());
         deleteFirstThenClear(orders, 2, "o1", "o2", "s1");
+    }
+
+    @Test
+    public void aFailedPageStopsItsSpinnerAndIsAskedForAgain() throws Exception {
+        addTenCopies("systemNotices", "o2");
+        addTenCopies("appNotices", "a2");
+        main(PHONE, PASSWORD);
+        loadMoreAfterAFailure(launch(OrderNotifyActivity.class), "p-pms-systemNoticeOrderStatus-query", 12);
+        loadMoreAfterAFailure(launch(MsgActivity.class), "p-pms-notice-app-query", 12);
+        loadMoreAfterAFailure(launch(MsgCommentActivity.class), "p-pms-systemNoticeComment-query", 2);
+    }
+
+    @Test
+    public void answersAfterARefreshActOnTheRowTheyWereFor() throws Exception {
+        main(PHONE, PASSWORD);
+        OrderNotifyActivity orders = launch(OrderNotifyActivity.class);
+        waitForRows(orders, 2);
+        tapRow(orders, 0);
+        refreshOnceDone(orders, () -> message("o1").get("status").getAsInt() == 2);
+        assertEquals("订单2024051801", waitForStarted(orders, MsgDetailActivity.class).getStringExtra("title"));
+        waitForRows(orders, 2);
+        deleteRow(orders, 0);
+        refreshOnceDone(orders, () -> message("o1") == null);
+        waitForRows(orders, 1);
+        assertEquals("订单2024041801", text(orders, 0, R.id.order_no_tv));
+
+        MsgGoodActivity likes = launch(MsgGoodActivity.class);
+        waitForRows(likes, 2);
+        deleteRow(likes, 0);
+        refreshOnceDone(likes, () -> message("g1") == null);
+        waitForRows(likes, 1);
+        assertEquals("王五", text(likes, 0, R.id.name_tv));
     }
 
     @Test
