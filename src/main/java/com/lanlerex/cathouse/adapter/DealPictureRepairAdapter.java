@@ -53,9 +53,12 @@ public class DealPictureRepairAdapter extends BaseAdapter<SelectPhotoEntity> {
             viewHolder.addIv.setVisibility(View.GONE);
             viewHolder.delIv.setVisibility(View.VISIBLE);
 
-            // The image loads only when ThumbnailsUtil returns non-null for this id and path.
+            // The image loads only when ThumbnailsUtil returns non-null for this id and path;
+            // otherwise a recycled row's picture is cleared.
             if(ThumbnailsUtil.MapgetHashValue(entity.getImageId(),entity.getPathFile()) != null){
                 Glide.with(context).load(entity.getPathFile()).into(viewHolder.picIv);
+            } else {
+                Glide.with(context).clear(viewHolder.picIv);
             }
 
             viewHolder.delIv.setOnClickListener(new View.OnClickListener() {
