@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,20 @@ public abstract class AppTestCase {
         assertNotNull("no view to click", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Submits while the stand-in holds its answers for a second, then waits for the save: a screen
+     * that waited on a slow upload meanwhile fails.
+     */
+    protected void submitSlowly(Activity screen) {
+        long start = System.currentTimeMillis();
+        synchronized (backend) {
+            click(screen, R.id.submit_btn);
+            waitFor("a second", () -> System.currentTimeMillis() - start > 1000);
+        }
+        assertTrue("the screen waited for the upload", System.currentTimeMillis() - start < 5000);
+        waitFor("the save", screen::isFinishing);
     }
 
     protected void waitForToast(String text) {

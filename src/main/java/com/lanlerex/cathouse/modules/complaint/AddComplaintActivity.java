@@ -345,7 +345,8 @@ public class AddComplaintActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 9:
-                    uploadPictureToServer();
+                    // The uploads wait on the network, so they run off the main thread.
+                    new Thread(AddComplaintActivity.this::uploadPictureToServer).start();
                     break;
                 default:
                     break;
@@ -370,7 +371,7 @@ public class AddComplaintActivity extends BaseActivity {
             }
             if (dataListBean == null) {
                 imgIds = Utils.subLastSymbol(picPath);
-                postAddData();
+                runOnUiThread(this::postAddData);
             } else {
                 //图片路径合并: the record's photos still in the grid, then the new ones
                 List<String> kept = new ArrayList<>();
@@ -381,7 +382,7 @@ public class AddComplaintActivity extends BaseActivity {
                 }
                 kept.addAll(picPath);
                 imgIds = Utils.subLastSymbol(kept);
-                postEditData();
+                runOnUiThread(this::postEditData);
             }
         }
     }

@@ -146,8 +146,10 @@ public class MyComplaintFragment extends BaseFragment {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();
-                // The refresh spinner stops on any response, before parsing begins.
-                smartRefreshLayout.finishRefresh();
+                // The refresh spinner stops on any response, before parsing begins. An answer that
+                // comes after onDestroyView (the screen rebuilt on turning) finds it unbound.
+                if (smartRefreshLayout != null)
+                    smartRefreshLayout.finishRefresh();
                 BaseModel<ComplaintModel> complaintModelBaseModel = null;
                 try {
                     // A JsonSyntaxException leaves the model null, and then nothing changes on
@@ -182,7 +184,8 @@ public class MyComplaintFragment extends BaseFragment {
                 // A network failure only hides the dialog and stops the spinner; the list keeps its
                 // previous contents.
                 hideLoadingDialog();
-                smartRefreshLayout.finishRefresh();
+                if (smartRefreshLayout != null)
+                    smartRefreshLayout.finishRefresh();
             }
         });
     }

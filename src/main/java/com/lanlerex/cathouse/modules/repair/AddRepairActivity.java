@@ -230,7 +230,8 @@ public class AddRepairActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 9:
-                    uploadPictureToServer();//上传到服务器
+                    // The uploads wait on the network, so they run off the main thread.
+                    new Thread(AddRepairActivity.this::uploadPictureToServer).start();//上传到服务器
                     break;
             }
         }
@@ -239,8 +240,8 @@ public class AddRepairActivity extends BaseActivity {
     //上传图片到服务器;
     protected void uploadPictureToServer() {
         if (asynctask != null) {
-            // Uploads run one after another inside handleMessage, so this runs on the thread that
-            // owns handler.
+            // Uploads run one after another on the thread that handleMessage starts; the request is
+            // then sent from the main thread.
             List<String> cacheSelect = asynctask.getAllData();
             List<String> resultPic = new ArrayList();
             for (int i = 0; i < cacheSelect.size(); i++) {
@@ -250,7 +251,7 @@ public class AddRepairActivity extends BaseActivity {
 
             if (dataListBean == null) {
                 imgIds = Utils.subLastSymbol(resultPic);
-                postAddData();
+                runOnUiThread(this::postAddData);
             } else {
                 // Edit sends the record's photos still in the grid, then the new uploads.
                 List<String> kept = new ArrayList<>();
@@ -261,7 +262,7 @@ public class AddRepairActivity extends BaseActivity {
                 }
                 kept.addAll(resultPic);
                 imgIds = Utils.subLastSymbol(kept);
-                postEditData();
+                runOnUiThread(this::postEditData);
             }
 
 

@@ -138,7 +138,14 @@ public class ScaleSaveDeletePicAsynctask extends AsyncTask<Integer, Integer, Str
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             // Each compressed image gets its own temp file with a unique name, so several images
             // in the same second do not overwrite each other.
-            outputFile = new File(createImageFile().getPath());
+            Uri imageUri = bitmap == null ? null : createImageFile();
+            if (imageUri == null) {
+                // A file that does not decode, or no folder to write the copy to: the original is
+                // kept, as for a small file.
+                imgMap.put(position, path);
+                return outputFile;
+            }
+            outputFile = new File(imageUri.getPath());
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(outputFile);
@@ -172,7 +179,7 @@ public class ScaleSaveDeletePicAsynctask extends AsyncTask<Integer, Integer, Str
     }
 
     /**
-     * 生成照片路径
+     * 生成照片路径; null when the file cannot be made
      */
     public Uri createImageFile() {
         // The timestamp is only a prefix; createTempFile adds random characters to make the name
@@ -188,6 +195,7 @@ public class ScaleSaveDeletePicAsynctask extends AsyncTask<Integer, Integer, Str
             imageF = File.createTempFile(imageFileName, ".jpg", pk);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return Uri.fromFile(imageF);
     }

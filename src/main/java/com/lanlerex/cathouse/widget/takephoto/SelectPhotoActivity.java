@@ -48,7 +48,9 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements ViewPag
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are not restored after a recreation: the adapter refreshes only the fragments
+        // it made itself, so the scan below builds the pager afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_select_photo);
         ButterKnife.bind(this);
         context = this;
@@ -263,6 +265,9 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements ViewPag
                     ThumbnailsUtil.put(image_id, "file://" + image_path);
                 } while (mThumbCursor.moveToNext());
             }
+            if (mThumbCursor != null) {
+                mThumbCursor.close();
+            }
             // 从数据库中查找数据
             Cursor mCursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
             HashMap<String, SelectPhotoFolderEntity> itemMap = new HashMap<>();
@@ -307,6 +312,9 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements ViewPag
                     //把分类存进itemMap
                     itemMap.put(ablum, cacheObj);
                 } while (mCursor.moveToNext());
+            }
+            if (mCursor != null) {
+                mCursor.close();
             }
             return null;
         }

@@ -2,6 +2,7 @@ package com.lanlerex.cathouse.modules.complaint;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.lanlerex.cathouse.widget.takephoto.SelectPhotoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URL;
@@ -25,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.largePhoto;
-import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.photo;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.picked;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.row;
 import static com.lanlerex.cathouse.widget.takephoto.PhotoTest.text;
@@ -60,7 +62,8 @@ public class ComplaintTest extends AppTestCase {
     @Test
     public void listsByTypeRefreshesOnPullAndOpensARow() {
         loggedIn();
-        MyComplaintActivity screen = launch(MyComplaintActivity.class);
+        ActivityController<MyComplaintActivity> controller = Robolectric.buildActivity(MyComplaintActivity.class).setup();
+        MyComplaintActivity screen = controller.get();
         ListView complaints = tab(screen, 0, 2);
         View pending = row(complaints, 0);
         assertEquals(Arrays.asList("TS202405010001", "待处理", "保安部", "王保安"), Arrays.asList(text(pending, R.id.order_no_tv),
@@ -80,6 +83,20 @@ public class ComplaintTest extends AppTestCase {
 
         suggestions.performItemClick(null, 1, 1);
         assertEquals("k9", waitForStarted(screen, ComplaintDetailActivity.class).getStringExtra("id"));
+
+        // A refresh whose request fails (a row the stand-in cannot read) stops too.
+        more.remove("complaintType");
+        ((SmartRefreshLayout) suggestions.getParent()).autoRefresh();
+        View header = find((View) suggestions.getParent(), "正在刷新...");
+        waitFor("the failed refresh", () -> header.getVisibility() == View.GONE);
+
+        // A reload answered after the screen is built again (turned) finds the old list's views gone.
+        backend.table("complaints").remove(more);
+        synchronized (backend) {
+            ((SmartRefreshLayout) suggestions.getParent()).autoRefresh();
+            controller.recreate();
+        }
+        waitFor("the late reload", () -> suggestions.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -148,7 +165,9 @@ public class ComplaintTest extends AppTestCase {
         row(grid, 0).findViewById(R.id.add_iv).performClick();
         Intent picker = waitForStarted(add, SelectPhotoActivity.class);
         assertEquals("3", picker.getStringExtra("max_pic"));
-        File photo = photo("icon_selected.png");
+        // No folder for a scaled copy: the photo goes as it is.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "cathouse").createNewFile());
+        File photo = largePhoto();
         shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(photo));
         // A refused first try: the second one sends the upload once.
         JsonObject d2 = backend.find("depts", "id", "d2");
@@ -186,7 +205,7 @@ public class ComplaintTest extends AppTestCase {
         File photo = largePhoto();
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, picked(photo));
         type(edit, R.id.content_et, "夜间巡逻仍不到位");
-        submit(edit);
+        submitSlowly(edit);
 
         String[] urls = complaint("k1", "imgUrl").split(",");
         assertEquals(2, urls.length);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -191,8 +192,9 @@ public class RepairTest extends AppTestCase {
         row(add.findViewById(R.id.dealpicture_gv), 0).findViewById(R.id.add_iv).performClick();
         Intent picker = waitForStarted(add, SelectPhotoActivity.class);
         assertEquals("3", picker.getStringExtra("max_pic"));
-        File photo = photo("icon_house.png");
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(photo));
+        File photo = photo("icon_house.png"), broken = new File(add.getCacheDir(), "broken.jpg");
+        Files.write(broken.toPath(), new byte[1100000]);
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, picked(photo, broken));
         // A refused first try: the second one sends the upload once.
         backend.find("houses", "id", "h2").addProperty("customerId", "c2");
         click(add, R.id.submit_btn);
@@ -204,7 +206,10 @@ public class RepairTest extends AppTestCase {
         String id = repairs.get(repairs.size() - 1).getAsJsonObject().get("id").getAsString();
         assertEquals(Arrays.asList("h2", "2", "阳台门锁坏了", time, "1"), Arrays.asList(repair(id, "belongHouseId"),
                 repair(id, "repairsType"), repair(id, "content"), repair(id, "appointmentTimeStr"), repair(id, "repairsStatus")));
-        assertServes(repair(id, "imgUrl"), photo);
+        String[] urls = repair(id, "imgUrl").split(",");
+        assertServes(urls[0], photo);
+        // Over 1 MB but not an image: it goes as it is.
+        assertServes(urls[1], broken);
         ListView pending = tab(launch(MyRepairActivity.class), 1, 2);
         assertEquals("阳台门锁坏了", text(row(pending, 1), R.id.content_tv));
     }
@@ -234,7 +239,7 @@ public class RepairTest extends AppTestCase {
         File photo = photo("icon_park.png");
         shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, picked(photo));
         type(edit, R.id.content_et, "厨房水管仍在漏水");
-        submit(edit);
+        submitSlowly(edit);
 
         String[] urls = repair("r1", "imgUrl").split(",");
         assertEquals(2, urls.length);

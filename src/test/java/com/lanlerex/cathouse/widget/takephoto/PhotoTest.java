@@ -23,6 +23,7 @@ import com.lanlerex.cathouse.modules.complaint.AddComplaintActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PhotoTest extends AppTestCase {
@@ -90,6 +92,7 @@ public class PhotoTest extends AppTestCase {
     public static class MediaRows extends ContentProvider {
         public static MatrixCursor images;
         public static MatrixCursor files;
+        public static MatrixCursor thumbs;
 
         @Override
         public boolean onCreate() {
@@ -101,7 +104,7 @@ public class PhotoTest extends AppTestCase {
             if (uri.equals(MediaStore.Files.getContentUri("external"))) {
                 return files;
             }
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : new MatrixCursor(new String[]{"_id", "image_id", "_data"});
+            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : (thumbs = new MatrixCursor(new String[]{"_id", "image_id", "_data"}));
         }
 
         @Override
@@ -134,7 +137,12 @@ public class PhotoTest extends AppTestCase {
         MediaRows.images.addRow(new Object[]{3, c.getPath(), "Screenshots"});
         Robolectric.buildContentProvider(MediaRows.class).create("media");
 
-        SelectPhotoActivity picker = launch(SelectPhotoActivity.class, new Intent().putExtra("type", 2).putExtra("max_pic", "2"));
+        ActivityController<SelectPhotoActivity> controller = Robolectric.buildActivity(SelectPhotoActivity.class,
+                new Intent().putExtra("type", 2).putExtra("max_pic", "2")).setup();
+        waitFor("the albums", () -> controller.get().findViewById(R.id.folder_lv) != null);
+        assertTrue(MediaRows.images.isClosed() && MediaRows.thumbs.isClosed());
+        // Turned: the picker is built again and scans once more (a closed MatrixCursor still reads).
+        SelectPhotoActivity picker = controller.recreate().get();
         waitFor("the albums", () -> picker.findViewById(R.id.folder_lv) != null);
         ListView folders = picker.findViewById(R.id.folder_lv);
         assertEquals(2, folders.getAdapter().getCount());
