@@ -146,7 +146,7 @@ public class CommunityAdapter extends BaseAdapter<CommunityModel> {
                     Intent intent = new Intent(context, DynamicsForumActivity.class);
                     intent.putExtra("topicTypeId",communityModel.getId());
                     intent.putExtra("chooseId",dynamicsModel.getId());
-                    intent.putExtra("topicTypeName",dynamicsModel.getName());
+                    intent.putExtra("topicTypeName",communityModel.getName());
                     intent.putExtra("title",communityModel.getName());
                     context.startActivity(intent);
                     return true;
