@@ -66,8 +66,7 @@ public abstract class AppTestCase {
      */
     @After
     public void dropQueueAndBus() throws Exception {
-        Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
+        Field queue = requestQueue();
         RequestQueue old = (RequestQueue) queue.get(NetApi.getInstance());
         if (old != null) {
             old.cancelAll(request -> true);
@@ -77,6 +76,13 @@ public abstract class AppTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** The field that holds the app's request queue (NetApi's, declared in BaseNetApi). */
+    protected static Field requestQueue() throws NoSuchFieldException {
+        Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        return queue;
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */

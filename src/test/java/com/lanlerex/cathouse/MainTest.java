@@ -27,7 +27,6 @@ import com.lanlerex.cathouse.modules.repair.MyRepairActivity;
 import com.lanlerex.cathouse.widget.takephoto.PhotoTest;
 
 import net.NetApi;
-import net.evnovia.BaseNetApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,8 +115,7 @@ public class MainTest extends AppTestCase {
     /** The requests that the app's queue has sent and not yet handled the answer of. */
     private static Set<?> inFlight() {
         try {
-            Field queue = BaseNetApi.class.getDeclaredField("requestQueue");
-            queue.setAccessible(true);
+            Field queue = requestQueue();
             Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
             current.setAccessible(true);
             return (Set<?>) current.get(queue.get(NetApi.getInstance()));

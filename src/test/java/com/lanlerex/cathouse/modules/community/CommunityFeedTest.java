@@ -28,7 +28,6 @@ import com.lanlerex.cathouse.utils.UserUtil;
 import com.lanlerex.cathouse.widget.takephoto.PhotoTest.MediaRows;
 
 import net.NetApi;
-import net.evnovia.BaseNetApi;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -86,8 +85,7 @@ public class CommunityFeedTest extends AppTestCase {
 
     /** Down: every request from now on fails as with no network. Up: they reach the stand-in again. */
     private void network(boolean up) throws Exception {
-        Field field = BaseNetApi.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
+        Field field = requestQueue();
         RequestQueue now = (RequestQueue) field.get(NetApi.getInstance());
         if (up) {
             now.stop();
