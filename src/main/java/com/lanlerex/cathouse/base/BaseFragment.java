@@ -165,6 +165,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void hideLoadingDialog() {
+        // An answer that comes after the fragment left its activity has no dialog to hide.
+        if (mProgressDialogCancle == null && getActivity() == null) {
+            return;
+        }
         if (mProgressDialogCancle == null) {
             mProgressDialogCancle = DialogUtils.createProgressDiaolg(getActivity(), "加载中...", true);
         }
