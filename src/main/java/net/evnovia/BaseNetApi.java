@@ -23,16 +23,16 @@ public abstract class BaseNetApi {
 	private RequestQueue requestQueue;
 
 	/**
-	 * The timeout only matters on the first call, because later calls return the cached queue
-	 * unchanged.
+	 * The disk cache size only matters on the first call, because later calls return the cached
+	 * queue unchanged.
 	 */
-	private RequestQueue getRequestQueue(int timeOut) {
+	private RequestQueue getRequestQueue(int maxDiskCacheBytes) {
 
 		if (requestQueue == null) {
 
 			// The queue is created lazily and without locking, so two threads racing here could
 			// each build a queue.
-			requestQueue = Volley.newRequestQueue(MyApplication.getInstance(), timeOut);
+			requestQueue = Volley.newRequestQueue(MyApplication.getInstance(), maxDiskCacheBytes);
 
 		}
 
@@ -47,10 +47,10 @@ public abstract class BaseNetApi {
 	 * Builds a request of the given class by reflection and adds it to the queue.
 	 *
 	 * @param requestClass request class with an (Integer, String, Listener, ErrorListener, Map, Map) constructor
-	 * @param params header pairs
-	 * @param params2 post pairs
+	 * @param headerPairs header pairs
+	 * @param postPairs post pairs
 	 */
-	protected <T> void makeRequest(final Context context, Class<? extends Request> requestClass, final String url,final int method, final Map<String, String> params, final Map<String, String> params2, final OnNetCallback<T> callback) {
+	protected <T> void makeRequest(final Context context, Class<? extends Request> requestClass, final String url,final int method, final Map<String, String> headerPairs, final Map<String, String> postPairs, final OnNetCallback<T> callback) {
 
 		Response.Listener<T> listener = null;
 		Response.ErrorListener errorListener = null;
@@ -119,13 +119,13 @@ public abstract class BaseNetApi {
 			// All three branches pass the method through unchanged; the GET and POST cases differ
 			// only in how the value is written.
 			if (method == Request.Method.GET) {
-				request = constructor.newInstance(Request.Method.GET, url, listener, errorListener, params, params2);
+				request = constructor.newInstance(Request.Method.GET, url, listener, errorListener, headerPairs, postPairs);
 
 			} else if (method == Request.Method.POST) {
-				request = constructor.newInstance(Request.Method.POST, url, listener, errorListener, params, params2);
+				request = constructor.newInstance(Request.Method.POST, url, listener, errorListener, headerPairs, postPairs);
 
 			} else {
-				request = constructor.newInstance(method, url, listener, errorListener, params, params2);
+				request = constructor.newInstance(method, url, listener, errorListener, headerPairs, postPairs);
 
 			}
 
@@ -142,36 +142,36 @@ public abstract class BaseNetApi {
 	}
 
 
-	public void stringRequest(final Context context, final String url, final int method, final Map<String, String> params, final Map<String, String> params2, final OnNetCallback<String> callback) {
+	public void stringRequest(final Context context, final String url, final int method, final Map<String, String> headerPairs, final Map<String, String> postPairs, final OnNetCallback<String> callback) {
 
-		makeRequest(context, StringRequestImpl.class, url,method, params, params2, callback);
+		makeRequest(context, StringRequestImpl.class, url,method, headerPairs, postPairs, callback);
 	}
 
 	private static class StringRequestImpl extends StringRequest {
 
-		private Map<String, String> params;
-		private Map<String, String> params2;
+		private Map<String, String> headerPairs;
+		private Map<String, String> postPairs;
 
-		public StringRequestImpl(Integer method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params, Map<String, String> params2) {
+		public StringRequestImpl(Integer method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> headerPairs, Map<String, String> postPairs) {
 			super(method,url, listener, errorListener);
 
-			this.params = params;
-			this.params2 = params2;
+			this.headerPairs = headerPairs;
+			this.postPairs = postPairs;
 		}
 
 		@Override
 		protected Map<String, String> getParams() throws AuthFailureError {
-			LogUtil.d("params", "postPairs:" + params2);
+			LogUtil.d("params", "postPairs:" + postPairs);
 
-			return params2;
+			return postPairs;
 		}
 
 		@Override
 		public Map<String, String> getHeaders() throws AuthFailureError {
 
-			LogUtil.d("headers", "header:" + params);
+			LogUtil.d("headers", "header:" + headerPairs);
 
-			return params;
+			return headerPairs;
 		}
 
 	}
