@@ -56,20 +56,20 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		// Only pay responses are handled; any other type leaves the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			int resStrId = R.string.errcode_unknown;
-			// Codes not listed, as well as -1, fall back to the unknown-error message; only 0
-			// posts the pay result event.
+			// Codes not listed, as well as ERR_COMM, fall back to the unknown-error message; only
+			// ERR_OK posts the pay result event.
 			switch (resp.errCode) {
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				resStrId = R.string.errcode_success;
 				EventBus.getDefault().post(new PayResultEvent());
 				break;
-			case -1:
+			case BaseResp.ErrCode.ERR_COMM:
 				resStrId = R.string.errcode_unknown;
 				break;
-			case -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				resStrId = R.string.errcode_cancel;
 				break;
-			case -4:
+			case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				resStrId = R.string.errcode_deny;
 				break;
 			}
