@@ -406,17 +406,17 @@ public class SPUtils {
     }
 
 
-    public static void setString(Context context, String key, String str) {
-        // Uses a different file, named by str_key, with mode 0 (private). It commits synchronously
-        // and bypasses the apply helper.
-        SharedPreferences sp = context.getSharedPreferences(str_key, 0);
+    public static void setString(Context context, String key, String value) {
+        // Uses a different file, named by str_key. It commits synchronously and bypasses the apply
+        // helper.
+        SharedPreferences sp = context.getSharedPreferences(str_key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString(key, str);
+        editor.putString(key, value);
         editor.commit();
     }
 
     public static String getString(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(str_key, 0);
+        SharedPreferences sp = context.getSharedPreferences(str_key, Context.MODE_PRIVATE);
         // A missing key gives an empty string, never null.
         return sp.getString(key, "");
     }

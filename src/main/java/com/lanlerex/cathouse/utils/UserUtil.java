@@ -13,13 +13,13 @@ import com.lanlerex.cathouse.modules.login.LoginActivity;
 
 public class UserUtil {
     public static void loginOut(Context context) {
-        SPUtils.remove(context, "userobject");
-        SPUtils.remove(context, "user_person_info_object");
-        SPUtils.remove(context, "user_house_cars_object");
+        SPUtils.remove(context, SPUtils.USER_OBJECT);
+        SPUtils.remove(context, SPUtils.USER_PERSON_OBJECT);
+        SPUtils.remove(context, SPUtils.USER_HOUSE_CARS_OBJECT);
 
-        SPUtils.setString(context, "deptid", "");
-        SPUtils.setString(context, "deptname", "");
-        SPUtils.setString(context, "xtoken", "");
+        SPUtils.setString(context, SPUtils.DeptID, "");
+        SPUtils.setString(context, SPUtils.DeptName, "");
+        SPUtils.setString(context, SPUtils.TOKEN, "");
         // Clear wipes the whole preferences store after the individual removals, so any other
         // cached setting is lost on logout too.
         SPUtils.clear(context);
@@ -27,7 +27,7 @@ public class UserUtil {
 
     public static boolean isLogin(Context context) {
         // Login state is just whether a LoginModel is stored; the token is not checked.
-        LoginModel loginObj = SPUtils.getObject(context, "userobject", LoginModel.class);
+        LoginModel loginObj = SPUtils.getObject(context, SPUtils.USER_OBJECT, LoginModel.class);
         if (loginObj == null) {
             return false;
         } else {
@@ -53,7 +53,7 @@ public class UserUtil {
      * 获取默认关联房屋或者车位ID
      */
     public static String getSelectHouseOrCarDefaultID(Context context) {
-        PersonalDataModel personalModel = SPUtils.getObject(context, "user_house_cars_object", PersonalDataModel.class);
+        PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_HOUSE_CARS_OBJECT, PersonalDataModel.class);
         if (personalModel != null) {
             // Houses take priority: the first house wins, and parking spaces are used only when no
             // house exists.
@@ -74,7 +74,7 @@ public class UserUtil {
      * 获取默认关联房屋或者车位name
      */
     public static String getSelectHouseOrCarDefaultName(Context context) {
-        PersonalDataModel personalModel = SPUtils.getObject(context, "user_house_cars_object", PersonalDataModel.class);
+        PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_HOUSE_CARS_OBJECT, PersonalDataModel.class);
         if (personalModel != null) {
             if (personalModel.getCustomerHouseList() != null && personalModel.getCustomerHouseList().size() != 0) {
                 return personalModel.getCustomerHouseList().get(0).getDeptFullName();
@@ -91,7 +91,7 @@ public class UserUtil {
      * 获取默认关联房屋或者车位所属商户ID
      */
     public static String getSelectHouseOrCarDefaultShopID(Context context) {
-        PersonalDataModel personalModel = SPUtils.getObject(context, "user_house_cars_object", PersonalDataModel.class);
+        PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_HOUSE_CARS_OBJECT, PersonalDataModel.class);
         if (personalModel != null) {
             if (personalModel.getCustomerHouseList() != null && personalModel.getCustomerHouseList().size() != 0) {
                 return personalModel.getCustomerHouseList().get(0).getShopId();
@@ -108,7 +108,7 @@ public class UserUtil {
      * 获取默认关联房屋或者车位的状态
      */
     public static String getSelectHouseOrCarDefaultStatus(Context context) {
-        PersonalDataModel personalModel = SPUtils.getObject(context, "user_house_cars_object", PersonalDataModel.class);
+        PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_HOUSE_CARS_OBJECT, PersonalDataModel.class);
         if (personalModel != null) {
             if (personalModel.getCustomerHouseList() != null && personalModel.getCustomerHouseList().size() != 0) {
                 // Status is turned into text by appending "", so a status of 2 comes back as "2".
@@ -126,7 +126,7 @@ public class UserUtil {
      * 获取默认关联房屋或者车位所属社区ID
      */
     public static String getSelectHouseOrCarDefaultCommunityId(Context context) {
-        PersonalDataModel personalModel = SPUtils.getObject(context, "user_house_cars_object", PersonalDataModel.class);
+        PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_HOUSE_CARS_OBJECT, PersonalDataModel.class);
         if (personalModel != null) {
             if (personalModel.getCustomerHouseList() != null && personalModel.getCustomerHouseList().size() != 0) {
                 return personalModel.getCustomerHouseList().get(0).getCommunityId();
@@ -143,8 +143,8 @@ public class UserUtil {
      * 本地缓存选中的小区ID和名称
      */
     public static void setSelectDeptD(Context context, String deptid, String deptname) {
-        SPUtils.setString(context, "deptid", deptid);
-        SPUtils.setString(context, "deptname", deptname);
+        SPUtils.setString(context, SPUtils.DeptID, deptid);
+        SPUtils.setString(context, SPUtils.DeptName, deptname);
     }
 
     /**
@@ -153,9 +153,9 @@ public class UserUtil {
     public static String getSelectDeptID(Context context) {
         // A stored choice from setSelectDeptD wins; loginOut resets it to empty, which falls back
         // to the cached list.
-        String deptID = SPUtils.getString(context, "deptid");
+        String deptID = SPUtils.getString(context, SPUtils.DeptID);
         if (TextUtils.isEmpty(deptID)) {
-            PersonalDataModel personalModel = SPUtils.getObject(context, "user_person_info_object", PersonalDataModel.class);
+            PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_PERSON_OBJECT, PersonalDataModel.class);
             if (personalModel != null && personalModel.getCustomerDeptList() != null && personalModel.getCustomerDeptList().size() != 0) {
                 for (int i = 0; i < personalModel.getCustomerDeptList().size(); i++) {
                     // The first entry with flag above zero counts as the default; if none has one,
@@ -175,11 +175,11 @@ public class UserUtil {
      * 获取默认选中小区或者房屋的NAME
      */
     public static String getSelectDeptName(Context context) {
-        String deptName = SPUtils.getString(context, "deptname");
+        String deptName = SPUtils.getString(context, SPUtils.DeptName);
         if (TextUtils.isEmpty(deptName)) {
-            // Reads its fallback from "user_person_info_object", not the house and car cache used
+            // Reads its fallback from SPUtils.USER_PERSON_OBJECT, not the house and car cache used
             // above.
-            PersonalDataModel personalModel = SPUtils.getObject(context, "user_person_info_object", PersonalDataModel.class);
+            PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_PERSON_OBJECT, PersonalDataModel.class);
             if (personalModel != null && personalModel.getCustomerDeptList() != null && personalModel.getCustomerDeptList().size() != 0) {
                 for (int i = 0; i < personalModel.getCustomerDeptList().size(); i++) {
                     if (personalModel.getCustomerDeptList().get(i).getFlag() > 0) {
@@ -199,9 +199,9 @@ public class UserUtil {
     public static String getSelectDeptTEL(Context context) {
         // The phone is not cached itself, so it is looked up by the stored ID or by the flagged
         // default.
-        String deptID = SPUtils.getString(context, "deptid");
+        String deptID = SPUtils.getString(context, SPUtils.DeptID);
         if (TextUtils.isEmpty(deptID)) {
-            PersonalDataModel personalModel = SPUtils.getObject(context, "user_person_info_object", PersonalDataModel.class);
+            PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_PERSON_OBJECT, PersonalDataModel.class);
             if (personalModel != null && personalModel.getCustomerDeptList() != null && personalModel.getCustomerDeptList().size() != 0) {
                 for (int i = 0; i < personalModel.getCustomerDeptList().size(); i++) {
                     if (personalModel.getCustomerDeptList().get(i).getFlag() > 0) {
@@ -210,7 +210,7 @@ public class UserUtil {
                 }
             }
         } else {
-            PersonalDataModel personalModel = SPUtils.getObject(context, "user_person_info_object", PersonalDataModel.class);
+            PersonalDataModel personalModel = SPUtils.getObject(context, SPUtils.USER_PERSON_OBJECT, PersonalDataModel.class);
             if (personalModel != null && personalModel.getCustomerDeptList() != null && personalModel.getCustomerDeptList().size() != 0) {
                 for (int i = 0; i < personalModel.getCustomerDeptList().size(); i++) {
                     // A stored ID missing from the cached list yields an empty phone rather than
