@@ -10,25 +10,25 @@ import java.util.HashMap;
 
 public class ThumbnailsUtil {
     /**
-     * Process-wide static map from position to string. It lives until clear() is called or the
+     * Process-wide static map from image id to path. It lives until clear() is called or the
      * process dies, and it has no size bound.
      */
     @SuppressLint("UseSparseArrays")
     private static HashMap<Integer, String> hash = new HashMap<Integer, String>();
 
     /**
-     * Returns vauel when the position is absent. A position that was stored with a null value
+     * Returns path when the image id is absent. An image id that was stored with a null value
      * still returns null.
      */
-    public static String MapgetHashValue(int positions, String vauel) {
-        if (hash != null && hash.containsKey(positions)) {
-            return hash.get(positions);
+    public static String MapgetHashValue(int imageId, String path) {
+        if (hash != null && hash.containsKey(imageId)) {
+            return hash.get(imageId);
         }
-        return vauel;
+        return path;
     }
 
-    public static void put(Integer positions, String vauel) {
-        hash.put(positions, vauel);
+    public static void put(Integer imageId, String path) {
+        hash.put(imageId, path);
     }
 
     public static void clear() {
