@@ -270,11 +270,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    protected void setModuleTitle(String str) {
+    protected void setModuleTitle(String title) {
         if (moduleTextView==null) moduleTextView = (TextView) findViewById(R.id.module_title_text_view);
         if (moduleTextView != null) {
             moduleTextView.setVisibility(View.VISIBLE);
-            moduleTextView.setText(str);
+            moduleTextView.setText(title);
             ViewUtils.setTextBold(moduleTextView);
             // Title clicks go to onClickTitleText through onClick.
             moduleTextView.setOnClickListener(this);

@@ -19,15 +19,14 @@ public class URLImageParser implements Html.ImageGetter {
 
     TextView mTextView;
 
-    public URLImageParser(TextView t) {
-        this.mTextView = t;
+    public URLImageParser(TextView textView) {
+        this.mTextView = textView;
     }
 
     @Override
     public Drawable getDrawable(String source) {
         URLDrawable urlDrawable = new URLDrawable();
-        ImageLoader instance = ImageLoader.getInstance();
-        instance.loadImage(source, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(source, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 urlDrawable.bitmap=bitmap;
