@@ -64,9 +64,7 @@ public class BottomDialog extends Dialog {
         WindowManager windowManager = (WindowManager)mContext.getSystemService(Activity.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // The factor of 1 keeps the width equal to the display width, for example 1080 pixels on a
-        // 1080-wide screen.
-        layoutParams.width = (int) (display.getWidth() * 1);// 宽度与屏幕相同
+        layoutParams.width = display.getWidth();// 宽度与屏幕相同
         window.setGravity(Gravity.BOTTOM);
         // The width change only takes effect once the modified attributes are written back.
         window.setAttributes(layoutParams);

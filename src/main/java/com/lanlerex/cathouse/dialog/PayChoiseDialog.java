@@ -43,8 +43,7 @@ public class PayChoiseDialog extends Dialog {
         WindowManager windowManager = (WindowManager)mContext.getSystemService(Activity.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Multiplying by 1 leaves the width equal to the display width.
-        layoutParams.width = (int) (display.getWidth() * 1);// 宽度与屏幕相同
+        layoutParams.width = display.getWidth();// 宽度与屏幕相同
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(layoutParams);
         window.setWindowAnimations(R.style.dialogStyle);
