@@ -23,7 +23,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseFragment;
 import com.lanlerex.cathouse.model.BaseModel;
-import com.lanlerex.cathouse.model.CarsParkModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.modules.MoreKeysActivity;
 import com.lanlerex.cathouse.modules.complaint.MyComplaintActivity;
@@ -178,9 +177,8 @@ public class MyFragment extends BaseFragment {
         if (info.getCustomerparkList() == null || info.getCustomerparkList().size() == 0) {
             parkingLotTv.setText("无");
         } else {
-            // Only the first parking record is shown, cast to CarsParkModel; an element of any
-            // other type throws ClassCastException.
-            parkingLotTv.setText(((CarsParkModel) info.getCustomerparkList().get(0)).getDeptFullName());
+            // Only the first parking record is shown.
+            parkingLotTv.setText(info.getCustomerparkList().get(0).getDeptFullName());
         }
 
         // Glide.with(context) ties the load to the context's lifecycle; CircleCrop gives a round

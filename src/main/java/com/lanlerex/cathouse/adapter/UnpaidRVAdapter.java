@@ -58,9 +58,9 @@ public class UnpaidRVAdapter extends
 
             // Plain findViewById lookups return null for a missing id, which then fails later in
             // onBindViewHolder.
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            delayMoneyTv = (TextView) itemView.findViewById(R.id.delay_money_tv);
-            moneyTv = (TextView) itemView.findViewById(R.id.money_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            delayMoneyTv = itemView.findViewById(R.id.delay_money_tv);
+            moneyTv = itemView.findViewById(R.id.money_tv);
         }
     }
 }

@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             hideLoadingDialog();
                             BaseModel<Boolean> booleanBaseModel = null;
                             try {
-                                booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                                booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                                 }.getType());
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();

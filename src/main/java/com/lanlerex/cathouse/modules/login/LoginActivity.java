@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
         context = this;
         hideHeadView();
         // The object is read back as a LoginModel from the same key the login handler writes.
-        LoginModel object = (LoginModel) SPUtils.getObject(context, "userobject", LoginModel.class);
+        LoginModel object = SPUtils.getObject(context, "userobject", LoginModel.class);
         // Skipping the form needs both a saved object and a non-empty token; otherwise the login
         // form stays on screen.
         if (object != null && !TextUtils.isEmpty(object.getData().getXtoken())){
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
                         hideLoadingDialog();
                         BaseModel<LoginModel> booleanBaseModel = null;
                         try {
-                            booleanBaseModel = (BaseModel<LoginModel>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<LoginModel>>() {
+                            booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<LoginModel>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();

@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity {
                             hideLoadingDialog();
                             BaseModel<Boolean> booleanBaseModel = null;
                             try {
-                                booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                                booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                                 }.getType());
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
@@ -128,7 +128,7 @@ public class RegistActivity extends BaseActivity {
                         hideLoadingDialog();
                         BaseModel<Boolean> booleanBaseModel = null;
                         try {
-                            booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                            booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();

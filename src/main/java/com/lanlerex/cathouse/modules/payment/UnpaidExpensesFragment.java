@@ -205,7 +205,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
                 try {
                     Type type = new TypeToken<BaseModel<ArrayList<UnpaidExpensesModel>>>() {
                     }.getType();
-                    baseModel = (BaseModel<ArrayList<UnpaidExpensesModel>>) GsonUtils.parseJSON(response, type);
+                    baseModel = GsonUtils.parseJSON(response, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -283,7 +283,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
                 try {
                     Type type = new TypeToken<BaseModel<OrderNoModel>>() {
                     }.getType();
-                    baseModel = (BaseModel<OrderNoModel>) GsonUtils.parseJSON(response, type);
+                    baseModel = GsonUtils.parseJSON(response, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -322,7 +322,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
                 try {
                     Type type = new TypeToken<BaseModel<WechatPayModel>>() {
                     }.getType();
-                    baseModel = (BaseModel<WechatPayModel>) GsonUtils.parseJSON(response, type);
+                    baseModel = GsonUtils.parseJSON(response, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

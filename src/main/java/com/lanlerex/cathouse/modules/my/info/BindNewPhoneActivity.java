@@ -122,7 +122,7 @@ public class BindNewPhoneActivity extends BaseActivity {
                 try {
                     Type type = new TypeToken<BaseModel<Boolean>>() {
                     }.getType();
-                    model = (BaseModel<Boolean>) GsonUtils.parseJSON(data, type);
+                    model = GsonUtils.parseJSON(data, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -101,7 +101,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                                 Type type = new TypeToken<BaseModel<Boolean>>() {
                                 }.getType();
                                 // Null when parsing fails; then only the dialog is hidden.
-                                model = (BaseModel<Boolean>) GsonUtils.parseJSON(data, type);
+                                model = GsonUtils.parseJSON(data, type);
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
@@ -158,7 +158,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                 try {
                     Type type = new TypeToken<BaseModel<String>>() {
                     }.getType();
-                    model = (BaseModel<String>) GsonUtils.parseJSON(data, type);
+                    model = GsonUtils.parseJSON(data, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
