@@ -107,17 +107,16 @@ public class MyFragment extends BaseFragment {
      * dropped silently; a server-side failure shows the returned message as a toast.
      */
     private void getPersonInfoData() {
-        String personalDataUrl = RequestUrl.API_CUSTOMER_DETAIL;
-        TreeMap<String, String> params = new TreeMap<>();
+        TreeMap<String, String> headMap = new TreeMap<>();
         // If no token is stored, the request still goes out with whatever SPUtils returns for a
         // missing key.
-        params.put("xtoken", SPUtils.getString(context, "xtoken"));
+        headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         NetApi.getInstance().request(
                 context,
-                personalDataUrl,
+                RequestUrl.API_CUSTOMER_DETAIL,
                 1,
-                params,
+                headMap,
                 null,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override

@@ -120,12 +120,12 @@ public class ForgetPwdActivity extends BaseActivity {
                 if (!valiateSubmit()) {
                     return;
                 }
-                String phoneEditText = phoneEt.getText().toString().trim();
-                String codeEditText = codeEt.getText().toString().trim();
+                String phone = phoneEt.getText().toString().trim();
+                String code = codeEt.getText().toString().trim();
                 Intent intent = new Intent(context, SetLoginPwdActivity.class);
                 intent.putExtra("from", "from_forget_pwd");
-                intent.putExtra("phone", phoneEditText);
-                intent.putExtra("code", codeEditText);
+                intent.putExtra("phone", phone);
+                intent.putExtra("code", code);
                 startActivity(intent);
                 break;
         }

@@ -70,10 +70,10 @@ public class LoginActivity extends BaseActivity {
         context = this;
         hideHeadView();
         // The object is read back as a LoginModel from the same key the login handler writes.
-        LoginModel object = SPUtils.getObject(context, "userobject", LoginModel.class);
+        LoginModel loginModel = SPUtils.getObject(context, "userobject", LoginModel.class);
         // Skipping the form needs both a saved object and a non-empty token; otherwise the login
         // form stays on screen.
-        if (object != null && !TextUtils.isEmpty(object.getData().getXtoken())){
+        if (loginModel != null && !TextUtils.isEmpty(loginModel.getData().getXtoken())){
             LogUtil.d("Main", "stored login token found");
             startActivity(new Intent(context, MainActivity.class));
             // finish removes this screen from the back stack, so pressing back in MainActivity
@@ -115,16 +115,16 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String requestTag, String result) {
                         hideLoadingDialog();
-                        BaseModel<LoginModel> booleanBaseModel = null;
+                        BaseModel<LoginModel> baseModel = null;
                         try {
-                            booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<LoginModel>>() {
+                            baseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<LoginModel>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (booleanBaseModel != null) {
-                            if (booleanBaseModel.isSuccess()) {
-                                LoginModel data = booleanBaseModel.getData();
+                        if (baseModel != null) {
+                            if (baseModel.isSuccess()) {
+                                LoginModel data = baseModel.getData();
                                 // The whole model is saved first and then the token on its own,
                                 // both before MainActivity starts.
                                 SPUtils.setObject(context, "userobject", data);
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                             } else {
                                 // When the server reports failure, its message is shown and the
                                 // user stays on the form.
-                                showToast(booleanBaseModel.getMessage());
+                                showToast(baseModel.getMessage());
                             }
                         }
                     }

@@ -116,11 +116,11 @@ public class RegistActivity extends BaseActivity {
                     return;
                 }
                 showLoadingDialog();
-                final String phoneEditText = phoneEt.getText().toString().trim();
-                final String codeEditText = codeEt.getText().toString().trim();
+                final String phone = phoneEt.getText().toString().trim();
+                final String code = codeEt.getText().toString().trim();
                 TreeMap<String, String> checkMap = new TreeMap<>();
-                checkMap.put("phone", phoneEditText);
-                checkMap.put("vertifyCode", codeEditText);
+                checkMap.put("phone", phone);
+                checkMap.put("vertifyCode", code);
                 checkMap.put("comeFrom", "pms-cust-register");
                 NetApi.getInstance().requestNoHeader(context, RequestUrl.API_customer_register_check, 1, checkMap, new BaseNetApi.OnNetCallback<String>() {
                     @Override
@@ -137,8 +137,8 @@ public class RegistActivity extends BaseActivity {
                             if (booleanBaseModel.isSuccess()) {
                                 Intent intent = new Intent(context, SetLoginPwdActivity.class);
                                 intent.putExtra("from", "from_regist");
-                                intent.putExtra("phone", phoneEditText);
-                                intent.putExtra("code", codeEditText);
+                                intent.putExtra("phone", phone);
+                                intent.putExtra("code", code);
                                 startActivity(intent);
                             } else {
                                 showToast(booleanBaseModel.getMessage());

@@ -106,9 +106,9 @@ public class PaymentDetailActivity extends BaseActivity {
     private void setUserData() {
         // name stays null if no saved login or customer detail exists; it is passed to the pay
         // dialog as it is.
-        LoginModel object = SPUtils.getObject(context, "userobject", LoginModel.class);
-        if (object != null) {
-            LoginModel.CustomerDetailBean customerDetail = object.getCustomerDetail();
+        LoginModel loginModel = SPUtils.getObject(context, "userobject", LoginModel.class);
+        if (loginModel != null) {
+            LoginModel.CustomerDetailBean customerDetail = loginModel.getCustomerDetail();
             if (customerDetail != null){
                 name = customerDetail.getName();
                 userTv.setText(customerDetail.getName());
