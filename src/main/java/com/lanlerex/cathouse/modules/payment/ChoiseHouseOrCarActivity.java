@@ -113,15 +113,15 @@ public class ChoiseHouseOrCarActivity extends BaseActivity{
      * 获取个人信息
      */
     private void getPersonInfoData() {
-        TreeMap<String, String> heard = new TreeMap<>();
+        TreeMap<String, String> headMap = new TreeMap<>();
         TreeMap<String, String> param = new TreeMap<>();
         // The token is sent as a header; the department id goes as a body parameter.
-        heard.put("xtoken",SPUtils.getString(context,"xtoken"));
-        String string = SPUtils.getString(context, "deptid");
+        headMap.put("xtoken",SPUtils.getString(context,"xtoken"));
+        String deptId = SPUtils.getString(context, "deptid");
         // A stored "deptid" takes priority; an empty value falls back to the selected department
         // from UserUtil.
-        param.put("deptId", TextUtils.isEmpty(string)?UserUtil.getSelectDeptID(context):string);
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+        param.put("deptId", TextUtils.isEmpty(deptId)?UserUtil.getSelectDeptID(context):deptId);
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

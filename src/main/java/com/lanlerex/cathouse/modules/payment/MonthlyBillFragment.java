@@ -74,7 +74,7 @@ public class MonthlyBillFragment extends BaseFragment {
     /**
      * Starts true so the first toggle in initData collapses the content and leaves the flag false.
      */
-    boolean isExend = true;
+    boolean isExpanded = true;
     private MonthBillAdapter adapter;
     private Context context;
     private BillModel info;
@@ -126,7 +126,7 @@ public class MonthlyBillFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        isExendItems();
+        toggleItems();
     }
 
     private void postData() {
@@ -197,15 +197,15 @@ public class MonthlyBillFragment extends BaseFragment {
      * Toggles the fee item section: collapsing hides the content and shows the expand icon;
      * expanding does the reverse.
      */
-    private void isExendItems() {
-        if (isExend) {
+    private void toggleItems() {
+        if (isExpanded) {
             zhankaiIv.setImageResource(R.mipmap.icon_zhankai);
             contentLl.setVisibility(View.GONE);
-            isExend = false;
+            isExpanded = false;
         } else {
             zhankaiIv.setImageResource(R.mipmap.icon_shangla);
             contentLl.setVisibility(View.VISIBLE);
-            isExend = true;
+            isExpanded = true;
         }
     }
 
@@ -214,30 +214,30 @@ public class MonthlyBillFragment extends BaseFragment {
      * "" when there is no bill or no items.
      */
     private String getIds() {
-        String id = "";
+        String ids = "";
         if (info != null)
             if (info.getFeeItemList() != null) {
                 for (int i = 0; i < info.getFeeItemList().size(); i++) {
-                    id += info.getFeeItemList().get(i).getId() + ",";
+                    ids += info.getFeeItemList().get(i).getId() + ",";
                 }
             }
-        return id;
+        return ids;
     }
 
     @OnClick({R.id.detail_rl, R.id.pay_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.detail_rl:
-                isExendItems();
+                toggleItems();
                 break;
             case R.id.pay_btn:
                 // An empty id string means there is nothing to pay, so no order is created.
                 if (TextUtils.isEmpty(getIds())) return;
-                TreeMap<String, String> heard = new TreeMap<>();
+                TreeMap<String, String> headMap = new TreeMap<>();
                 TreeMap<String, String> param = new TreeMap<>();
-                heard.put("xtoken", SPUtils.getString(context, "xtoken"));
+                headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
                 param.put("feeItemIds", getIds());
-                NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();
@@ -275,11 +275,11 @@ public class MonthlyBillFragment extends BaseFragment {
      * @param orderNo
      */
     private void wechatPay(String orderNo) {
-        TreeMap<String, String> heard = new TreeMap<>();
+        TreeMap<String, String> headMap = new TreeMap<>();
         TreeMap<String, String> param = new TreeMap<>();
-        heard.put("xtoken", SPUtils.getString(context, "xtoken"));
+        headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         param.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, heard, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

@@ -58,10 +58,9 @@ public class AddHouseUserActivity extends BaseActivity {
      */
     private String housePropertyId;
     /**
-     * Display text from the extra "data", shown only in addressTv. It is a different value from
-     * the local name typed by the user in submitDatas and validateSubmit.
+     * Display text from the extra "data", shown only in addressTv.
      */
-    private String name;
+    private String address;
     AddHouseUserAdapter adapter;
     /**
      * The same instance is handed to the adapter through setDataCache, so adding to it and then
@@ -80,8 +79,8 @@ public class AddHouseUserActivity extends BaseActivity {
         showTopLeftButton("添加住户");
         showTopRightText("保存", R.color.green);
         housePropertyId = getIntent().getStringExtra("id");
-        name = getIntent().getStringExtra("data");
-        addressTv.setText(name);
+        address = getIntent().getStringExtra("data");
+        addressTv.setText(address);
 
         // The adapter must be attached before postDatas runs, because the network callback only
         // appends to list and notifies the adapter.
@@ -140,17 +139,16 @@ public class AddHouseUserActivity extends BaseActivity {
 
     private void submitDatas() {
         showLoadingDialog();
-        // The fields are read and trimmed again here. The local name shadows the field, so
-        // invitedName is the typed text, not the address.
+        // The fields are read and trimmed again here.
         String name = nameEt.getText().toString().trim();
         String phone = phoneEt.getText().toString().trim();
-        String check = "";
+        String relationType = "";
         List<RelationModel> models = adapter.getDataCache();
         // Keeps the value of the last checked row. For example, if rows 0 and 2 are checked, row
         // 2's value is sent. If no row is checked it stays "", which validateSubmit prevents.
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).isCheck()) {
-                check = models.get(i).getValue();
+                relationType = models.get(i).getValue();
             }
         }
 
@@ -159,7 +157,7 @@ public class AddHouseUserActivity extends BaseActivity {
         TreeMap<String, String> param = new TreeMap<>();
         param.put("invitedName", name);
         param.put("invitedPhone", phone);
-        param.put("relationType", check);
+        param.put("relationType", relationType);
         param.put("housePropertyId", housePropertyId);
 
 
