@@ -17,14 +17,8 @@ import com.lanlerex.cathouse.model.BillDetailModel;
  * Label/value list for bill details; the last row is drawn in the red button color.
  */
 public class MonthBillDetailAdapter extends BaseAdapter<BillDetailModel> {
-    /**
-     * This field shadows the context from BaseAdapter with the same object.
-     */
-    private Context context;
-
     public MonthBillDetailAdapter(Context context) {
         super(context);
-        this.context = context;
     }
 
     @Override

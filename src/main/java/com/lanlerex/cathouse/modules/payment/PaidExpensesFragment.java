@@ -283,8 +283,6 @@ public class PaidExpensesFragment extends BaseFragment {
                 // Calendar months start at 0, so 1 here is February; the picker range begins on
                 // the first of February 2018.
                 startDate.set(2018, 1, 1);
-                // Unused; the upper bound passed to setRangDate is selectedDate, which is now.
-                Calendar endDate = Calendar.getInstance();
 
                 //时间选择器
                 TimePickerView pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
@@ -317,7 +315,6 @@ public class PaidExpensesFragment extends BaseFragment {
                 // Calendar months start at 0, so 1 here is February; same lower bound as the
                 // start-date picker.
                 startDate.set(2018, 1, 1);
-                Calendar endDate = Calendar.getInstance();
 
                 //时间选择器
                 TimePickerView pvTime = new TimePickerBuilder(getContext(), new OnTimeSelectListener() {

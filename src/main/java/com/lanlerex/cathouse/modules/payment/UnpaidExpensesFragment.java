@@ -107,12 +107,11 @@ public class UnpaidExpensesFragment extends BaseFragment {
     }
 
     /**
-     * The event's check flag is read but not used. Unchecking still shows the bar with the event's
-     * money text.
+     * The event's check flag is not used. Unchecking still shows the bar with the event's money
+     * text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnpaidItemCheckEvent(UnpaidItemCheckEvent event) {
-        boolean check = event.isCheck();
         checkIds = event.getId();
         checkMonths = event.getYearMonths();
         String money = event.getMoney();
@@ -273,8 +272,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
         // Authenticated with the stored token header, unlike the list query, which is sent without
         // headers.
         headParams.put("xtoken", SPUtils.getString(context, "xtoken"));
-        String ids = checkIds;
-        params.put("feeItemIds", ids);
+        params.put("feeItemIds", checkIds);
         NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
