@@ -73,7 +73,8 @@ public class PaymentDetailActivity extends BaseActivity {
     private boolean hasPay;
 
     /**
-     * Closes this screen when a payment result event is posted, whatever the result.
+     * Closes this screen when a payment result event is posted; WXPayEntryActivity posts one only
+     * for a successful payment.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(PayResultEvent event) {
