@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity {
             case R.id.code_btn:
                 // An empty or whitespace-only phone shows a toast, moves focus to the phone field
                 // and sends nothing.
-                if (!valiateCodeSend()) {
+                if (!validateCodeSend()) {
                     return;
                 }
                 // isFinish is false while a countdown is running, so taps during it are ignored.
@@ -117,7 +117,7 @@ public class ForgetPwdActivity extends BaseActivity {
             // The phone and code are passed on trimmed and as typed, with from set to
             // from_forget_pwd.
             case R.id.next_btn:
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
                 String phone = phoneEt.getText().toString().trim();
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Checks the phone first and then the code. The first empty field gets a toast and focus, and
      * true means both are non-empty after trimming.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -152,9 +152,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same phone rule as valiateSubmit but ignores the code, since no code exists yet.
+     * Applies the same phone rule as validateSubmit but ignores the code, since no code exists yet.
      */
-    private boolean valiateCodeSend() {
+    private boolean validateCodeSend() {
         String phone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast("请填写手机号码");

@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity {
             case R.id.code_btn:
                 // An empty or whitespace-only phone shows a toast, moves focus to the phone field
                 // and sends nothing.
-                if (!valiateCodeSend()) {
+                if (!validateCodeSend()) {
                     return;
                 }
                 // isFinish is false while a countdown is running, so taps during it are ignored.
@@ -112,7 +112,7 @@ public class RegistActivity extends BaseActivity {
             // The server checks the phone and code first; the password step gets them with
             // from set to from_regist.
             case R.id.next_btn:
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
                 showLoadingDialog();
@@ -159,7 +159,7 @@ public class RegistActivity extends BaseActivity {
      * Checks the phone first and then the code. The first empty field gets a toast and focus, and
      * true means both are non-empty after trimming.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -176,9 +176,9 @@ public class RegistActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same phone rule as valiateSubmit but ignores the code, since no code exists yet.
+     * Applies the same phone rule as validateSubmit but ignores the code, since no code exists yet.
      */
-    private boolean valiateCodeSend() {
+    private boolean validateCodeSend() {
         String phone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast("请填写手机号码");

@@ -87,7 +87,7 @@ public class BindNewPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.ok_btn:       //下一步
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
 
@@ -148,7 +148,7 @@ public class BindNewPhoneActivity extends BaseActivity {
     /**
      * The code is trimmed first, so input of only spaces counts as empty and blocks the next step.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         if (TextUtils.isEmpty(codeEt.getText().toString().trim())) {
             showToast("请填写验证码");
             codeEt.requestFocus();

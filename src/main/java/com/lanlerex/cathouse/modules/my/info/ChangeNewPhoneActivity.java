@@ -78,7 +78,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
             case R.id.code_btn:         //获取验证码
                 // An empty number stops the request before the countdown check, with a toast and
                 // focus on the number field.
-                if (!valiateCodeSend()) {
+                if (!validateCodeSend()) {
                     return;
                 }
                 // Taps during a running countdown do nothing.
@@ -124,7 +124,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                 }
                 break;
             case R.id.ok_btn:       //确定
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
                 submit();
@@ -190,7 +190,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
     /**
      * Only emptiness after trimming is checked, not the number's format.
      */
-    private boolean valiateCodeSend() {
+    private boolean validateCodeSend() {
         if (TextUtils.isEmpty(phoneEt.getText().toString().trim())) {
             showToast("请填写手机号码");
             phoneEt.requestFocus();
@@ -203,7 +203,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
      * Checks the number first, then the code, and focuses the first empty field, so with both
      * empty only the number prompt appears.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
