@@ -81,7 +81,7 @@ public class PaidExpensesFragment extends BaseFragment {
      * 0 means no quick range; 1 to 5 map to day, week, one month, three months and six months in
      * postQueryData.
      */
-    private int selectButtion = 0;
+    private int selectedRange = 0;
 
     /**
      * Runs on the main thread; the id received here overrides the stored default for later
@@ -176,13 +176,13 @@ public class PaidExpensesFragment extends BaseFragment {
         }
         params.put("targetId", targetId);
         params.put("expenseItemId", expenseItemId);
-        // At most one range flag is "Y", because selectButtion holds a single value; all are empty
+        // At most one range flag is "Y", because selectedRange holds a single value; all are empty
         // while it is 0.
-        params.put("nowDay", selectButtion == 1 ? "Y" : "");
-        params.put("nowWeek", selectButtion == 2 ? "Y" : "");
-        params.put("oneMonth", selectButtion == 3 ? "Y" : "");
-        params.put("threeMonth", selectButtion == 4 ? "Y" : "");
-        params.put("sixMonth", selectButtion == 5 ? "Y" : "");
+        params.put("nowDay", selectedRange == 1 ? "Y" : "");
+        params.put("nowWeek", selectedRange == 2 ? "Y" : "");
+        params.put("oneMonth", selectedRange == 3 ? "Y" : "");
+        params.put("threeMonth", selectedRange == 4 ? "Y" : "");
+        params.put("sixMonth", selectedRange == 5 ? "Y" : "");
         // Both dates are sent even when a quick range is chosen; empty until picked from the date
         // pickers.
         params.put("startTime", startTime);
@@ -364,7 +364,7 @@ public class PaidExpensesFragment extends BaseFragment {
     private void switchBtn(int selectBtnId) {
         switch (selectBtnId) {
             case R.id.day_btn:
-                selectButtion = 1;
+                selectedRange = 1;
                 dayBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_green));
                 dayBtn.setTextColor(getResources().getColor(R.color.white));
                 weekBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_stroke_green));
@@ -377,7 +377,7 @@ public class PaidExpensesFragment extends BaseFragment {
                 sixMonthBtn.setTextColor(getResources().getColor(R.color.green));
                 break;
             case R.id.week_btn:
-                selectButtion = 2;
+                selectedRange = 2;
                 weekBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_green));
                 weekBtn.setTextColor(getResources().getColor(R.color.white));
                 dayBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_stroke_green));
@@ -390,7 +390,7 @@ public class PaidExpensesFragment extends BaseFragment {
                 sixMonthBtn.setTextColor(getResources().getColor(R.color.green));
                 break;
             case R.id.month_btn:
-                selectButtion = 3;
+                selectedRange = 3;
                 monthBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_green));
                 monthBtn.setTextColor(getResources().getColor(R.color.white));
                 weekBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_stroke_green));
@@ -403,7 +403,7 @@ public class PaidExpensesFragment extends BaseFragment {
                 sixMonthBtn.setTextColor(getResources().getColor(R.color.green));
                 break;
             case R.id.three_month_btn:
-                selectButtion = 4;
+                selectedRange = 4;
                 threeMonthBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_green));
                 threeMonthBtn.setTextColor(getResources().getColor(R.color.white));
                 weekBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_stroke_green));
@@ -416,7 +416,7 @@ public class PaidExpensesFragment extends BaseFragment {
                 sixMonthBtn.setTextColor(getResources().getColor(R.color.green));
                 break;
             case R.id.six_month_btn:
-                selectButtion = 5;
+                selectedRange = 5;
                 sixMonthBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_green));
                 sixMonthBtn.setTextColor(getResources().getColor(R.color.white));
                 weekBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_style_stroke_green));
