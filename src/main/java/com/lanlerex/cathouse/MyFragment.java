@@ -23,7 +23,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseFragment;
 import com.lanlerex.cathouse.model.BaseModel;
-import com.lanlerex.cathouse.model.CarsParkModel;
 import com.lanlerex.cathouse.model.PersonalDataModel;
 import com.lanlerex.cathouse.modules.MoreKeysActivity;
 import com.lanlerex.cathouse.modules.complaint.MyComplaintActivity;
@@ -108,17 +107,16 @@ public class MyFragment extends BaseFragment {
      * dropped silently; a server-side failure shows the returned message as a toast.
      */
     private void getPersonInfoData() {
-        String personalDataUrl = RequestUrl.API_CUSTOMER_DETAIL;
-        TreeMap<String, String> params = new TreeMap<>();
+        TreeMap<String, String> headMap = new TreeMap<>();
         // If no token is stored, the request still goes out with whatever SPUtils returns for a
         // missing key.
-        params.put("xtoken", SPUtils.getString(context, "xtoken"));
+        headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         NetApi.getInstance().request(
                 context,
-                personalDataUrl,
+                RequestUrl.API_CUSTOMER_DETAIL,
                 1,
-                params,
+                headMap,
                 null,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
@@ -178,9 +176,8 @@ public class MyFragment extends BaseFragment {
         if (info.getCustomerparkList() == null || info.getCustomerparkList().size() == 0) {
             parkingLotTv.setText("无");
         } else {
-            // Only the first parking record is shown, cast to CarsParkModel; an element of any
-            // other type throws ClassCastException.
-            parkingLotTv.setText(((CarsParkModel) info.getCustomerparkList().get(0)).getDeptFullName());
+            // Only the first parking record is shown.
+            parkingLotTv.setText(info.getCustomerparkList().get(0).getDeptFullName());
         }
 
         // Glide.with(context) ties the load to the context's lifecycle; CircleCrop gives a round

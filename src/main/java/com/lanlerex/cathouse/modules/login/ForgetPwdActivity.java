@@ -73,7 +73,7 @@ public class ForgetPwdActivity extends BaseActivity {
             case R.id.code_btn:
                 // An empty or whitespace-only phone shows a toast, moves focus to the phone field
                 // and sends nothing.
-                if (!valiateCodeSend()) {
+                if (!validateCodeSend()) {
                     return;
                 }
                 // isFinish is false while a countdown is running, so taps during it are ignored.
@@ -91,7 +91,7 @@ public class ForgetPwdActivity extends BaseActivity {
                             hideLoadingDialog();
                             BaseModel<Boolean> booleanBaseModel = null;
                             try {
-                                booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                                booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                                 }.getType());
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
@@ -117,15 +117,15 @@ public class ForgetPwdActivity extends BaseActivity {
             // The phone and code are passed on trimmed and as typed, with from set to
             // from_forget_pwd.
             case R.id.next_btn:
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
-                String phoneEditText = phoneEt.getText().toString().trim();
-                String codeEditText = codeEt.getText().toString().trim();
+                String phone = phoneEt.getText().toString().trim();
+                String code = codeEt.getText().toString().trim();
                 Intent intent = new Intent(context, SetLoginPwdActivity.class);
                 intent.putExtra("from", "from_forget_pwd");
-                intent.putExtra("phone", phoneEditText);
-                intent.putExtra("code", codeEditText);
+                intent.putExtra("phone", phone);
+                intent.putExtra("code", code);
                 startActivity(intent);
                 break;
         }
@@ -135,7 +135,7 @@ public class ForgetPwdActivity extends BaseActivity {
      * Checks the phone first and then the code. The first empty field gets a toast and focus, and
      * true means both are non-empty after trimming.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -152,9 +152,9 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same phone rule as valiateSubmit but ignores the code, since no code exists yet.
+     * Applies the same phone rule as validateSubmit but ignores the code, since no code exists yet.
      */
-    private boolean valiateCodeSend() {
+    private boolean validateCodeSend() {
         String phone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast("请填写手机号码");

@@ -68,7 +68,7 @@ public class RegistActivity extends BaseActivity {
             case R.id.code_btn:
                 // An empty or whitespace-only phone shows a toast, moves focus to the phone field
                 // and sends nothing.
-                if (!valiateCodeSend()) {
+                if (!validateCodeSend()) {
                     return;
                 }
                 // isFinish is false while a countdown is running, so taps during it are ignored.
@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity {
                             hideLoadingDialog();
                             BaseModel<Boolean> booleanBaseModel = null;
                             try {
-                                booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                                booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                                 }.getType());
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
@@ -112,15 +112,15 @@ public class RegistActivity extends BaseActivity {
             // The server checks the phone and code first; the password step gets them with
             // from set to from_regist.
             case R.id.next_btn:
-                if (!valiateSubmit()) {
+                if (!validateSubmit()) {
                     return;
                 }
                 showLoadingDialog();
-                final String phoneEditText = phoneEt.getText().toString().trim();
-                final String codeEditText = codeEt.getText().toString().trim();
+                final String phone = phoneEt.getText().toString().trim();
+                final String code = codeEt.getText().toString().trim();
                 TreeMap<String, String> checkMap = new TreeMap<>();
-                checkMap.put("phone", phoneEditText);
-                checkMap.put("vertifyCode", codeEditText);
+                checkMap.put("phone", phone);
+                checkMap.put("vertifyCode", code);
                 checkMap.put("comeFrom", "pms-cust-register");
                 NetApi.getInstance().requestNoHeader(context, RequestUrl.API_customer_register_check, 1, checkMap, new BaseNetApi.OnNetCallback<String>() {
                     @Override
@@ -128,7 +128,7 @@ public class RegistActivity extends BaseActivity {
                         hideLoadingDialog();
                         BaseModel<Boolean> booleanBaseModel = null;
                         try {
-                            booleanBaseModel = (BaseModel<Boolean>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
+                            booleanBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<Boolean>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -137,8 +137,8 @@ public class RegistActivity extends BaseActivity {
                             if (booleanBaseModel.isSuccess()) {
                                 Intent intent = new Intent(context, SetLoginPwdActivity.class);
                                 intent.putExtra("from", "from_regist");
-                                intent.putExtra("phone", phoneEditText);
-                                intent.putExtra("code", codeEditText);
+                                intent.putExtra("phone", phone);
+                                intent.putExtra("code", code);
                                 startActivity(intent);
                             } else {
                                 showToast(booleanBaseModel.getMessage());
@@ -159,7 +159,7 @@ public class RegistActivity extends BaseActivity {
      * Checks the phone first and then the code. The first empty field gets a toast and focus, and
      * true means both are non-empty after trimming.
      */
-    private boolean valiateSubmit() {
+    private boolean validateSubmit() {
         String phone = phoneEt.getText().toString().trim();
         String code = codeEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
@@ -176,9 +176,9 @@ public class RegistActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same phone rule as valiateSubmit but ignores the code, since no code exists yet.
+     * Applies the same phone rule as validateSubmit but ignores the code, since no code exists yet.
      */
-    private boolean valiateCodeSend() {
+    private boolean validateCodeSend() {
         String phone = phoneEt.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             showToast("请填写手机号码");

@@ -73,7 +73,8 @@ public class PaymentDetailActivity extends BaseActivity {
     private boolean hasPay;
 
     /**
-     * Closes this screen when a payment result event is posted, whatever the result.
+     * Closes this screen when a payment result event is posted; WXPayEntryActivity posts one only
+     * for a successful payment.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(PayResultEvent event) {
@@ -106,9 +107,9 @@ public class PaymentDetailActivity extends BaseActivity {
     private void setUserData() {
         // name stays null if no saved login or customer detail exists; it is passed to the pay
         // dialog as it is.
-        LoginModel object = SPUtils.getObject(context, "userobject", LoginModel.class);
-        if (object != null) {
-            LoginModel.CustomerDetailBean customerDetail = object.getCustomerDetail();
+        LoginModel loginModel = SPUtils.getObject(context, "userobject", LoginModel.class);
+        if (loginModel != null) {
+            LoginModel.CustomerDetailBean customerDetail = loginModel.getCustomerDetail();
             if (customerDetail != null){
                 name = customerDetail.getName();
                 userTv.setText(customerDetail.getName());
