@@ -23,7 +23,6 @@ import com.lanlerex.cathouse.utils.GsonUtils;
 import com.lanlerex.cathouse.utils.RequestUrl;
 import com.lanlerex.cathouse.utils.SPUtils;
 
-import java.lang.reflect.Type;
 import java.util.TreeMap;
 
 import net.NetApi;
@@ -126,8 +125,6 @@ public class CommunitySubAdapter extends BaseAdapter<DynamicsDataListBean> {
      */
     private void postZanData(String id,final String type) {
 
-        String url = RequestUrl.API_TOPICPOSTSUPPORT_ADD;
-
         TreeMap<String, String> headParam = new TreeMap<>();
         // The stored xtoken goes in the request headers.
         headParam.put("xtoken", SPUtils.getString(context, "xtoken"));
@@ -136,7 +133,7 @@ public class CommunitySubAdapter extends BaseAdapter<DynamicsDataListBean> {
         param.put("id",id);
         param.put("type",type);
 
-        NetApi.getInstance().request(context, url, 1, headParam, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headParam, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String content) {
                 hideLoadingDialog();
@@ -144,9 +141,8 @@ public class CommunitySubAdapter extends BaseAdapter<DynamicsDataListBean> {
                 BaseModel<Integer> model = null;
                 // A reply that does not parse leaves model null, and then no toast is shown.
                 try {
-                    Type modelType = new TypeToken<BaseModel<Integer>>() {
-                    }.getType();
-                    model = (BaseModel<Integer>) GsonUtils.parseJSON(content, modelType);
+                    model = GsonUtils.parseJSON(content, new TypeToken<BaseModel<Integer>>() {
+                    }.getType());
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

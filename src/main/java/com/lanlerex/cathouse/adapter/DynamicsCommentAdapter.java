@@ -54,7 +54,7 @@ public class DynamicsCommentAdapter extends BaseAdapter<DynamicsDataListBean.Com
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final DynamicsDataListBean.CommentListBean commentListBean = (DynamicsDataListBean.CommentListBean) getDataCache().get(position);
+        final DynamicsDataListBean.CommentListBean commentListBean = getDataCache().get(position);
         // CircleCrop makes the avatar round; the options are rebuilt on every bind.
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(context)

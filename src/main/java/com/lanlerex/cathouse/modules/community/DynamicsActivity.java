@@ -155,8 +155,8 @@ public class DynamicsActivity extends BaseActivity {
      */
     private void postData() {
         // TreeMap keeps the header and parameter keys in sorted order for the request.
-        TreeMap<String, String> headersMap = new TreeMap();
-        TreeMap<String, String> params = new TreeMap();
+        TreeMap<String, String> headersMap = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         headersMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("topicTypeId", topicTypeId);
         params.put("type", "1");
@@ -169,7 +169,7 @@ public class DynamicsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String url, String data) {
                         hideLoadingDialog();
-                        BaseModel model = null;
+                        BaseModel<ArrayList<ItemModel>> model = null;
                         // A malformed body is caught and logged, leaving model null, so neither
                         // tabs nor a message appear.
                         try {
@@ -181,9 +181,7 @@ public class DynamicsActivity extends BaseActivity {
                         }
                         if (model != null) {
                             if (model.isSuccess()) {
-                                // The payload is cast to ArrayList without a check; it relies on
-                                // the TypeToken above, which declares an ArrayList of ItemModel.
-                                DynamicsActivity.this.data = (ArrayList<ItemModel>) model.getData();
+                                DynamicsActivity.this.data = model.getData();
                                 initView();
                             } else
                                 Toast.makeText(context, model.getMessage(), Toast.LENGTH_SHORT).show();

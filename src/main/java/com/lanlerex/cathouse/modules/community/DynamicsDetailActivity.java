@@ -254,8 +254,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<DynamicsDataListBean> baseModel = null;
                 try {
-                    baseModel = (BaseModel<DynamicsDataListBean>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<DynamicsDataListBean>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -290,8 +290,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<Integer> baseModel = null;
                 try {
-                    baseModel = (BaseModel<Integer>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<Integer>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -337,8 +337,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel<String>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<String>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -384,8 +384,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel<String>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<String>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

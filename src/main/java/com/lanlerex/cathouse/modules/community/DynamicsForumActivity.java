@@ -51,7 +51,6 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.TreeMap;
 
@@ -190,7 +189,7 @@ public class DynamicsForumActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 hideLoadingDialog();
-                BaseModel data = null;
+                BaseModel<DynamicsMarketModel> data = null;
                 try {
                     data = GsonUtils.parseJSON(result, new TypeToken<BaseModel<DynamicsMarketModel>>() {
                     }.getType());
@@ -199,7 +198,7 @@ public class DynamicsForumActivity extends BaseActivity {
                 }
                 if (data != null) {
                     if (data.isSuccess()) {
-                        DynamicsMarketModel marketModel = (DynamicsMarketModel) data.getData();
+                        DynamicsMarketModel marketModel = data.getData();
                         List<DynamicsMarketModel.DataListBean> dataList = marketModel
                                 .getDataList();
                         // Only the first page decides between the empty view and the list. An
@@ -452,7 +451,7 @@ public class DynamicsForumActivity extends BaseActivity {
             @Override
             public void onSuccess(String tag, String result) {
                 hideLoadingDialog();
-                BaseModel data = null;
+                BaseModel<ArrayList<ItemModel>> data = null;
                 try {
                     data = GsonUtils.parseJSON(result, new TypeToken<BaseModel<ArrayList<ItemModel>>>() {
                     }.getType());
@@ -462,9 +461,7 @@ public class DynamicsForumActivity extends BaseActivity {
                 if (data != null) {
                     if (data.isSuccess()) {
                         topicDataList.clear();
-                        // The raw BaseModel gives back Object, so the cast relies on the TypeToken
-                        // above having parsed the data as a list of ItemModel.
-                        topicDataList.addAll((Collection<? extends ItemModel>) data.getData());
+                        topicDataList.addAll(data.getData());
                         topicFlowList.clear();
                         topicFlowList.addAll(topicDataList.subList
                                 (0, topicDataList.size() > 6 ? 6 : topicDataList.size()));

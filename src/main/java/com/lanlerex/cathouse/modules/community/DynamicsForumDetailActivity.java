@@ -233,7 +233,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<DynamicsDataListBean> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -398,7 +398,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<Integer> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -505,7 +505,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
