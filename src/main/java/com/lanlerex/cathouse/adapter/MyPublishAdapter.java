@@ -196,22 +196,22 @@ public class MyPublishAdapter extends BaseAdapter<MyPublishModel> {
             public void onSuccess(String url, String json) {
                 // The loading dialog is hidden on both the success path and the failure path.
                 hideLoadingDialog();
-                BaseModel<Integer> cxlogin = null;
-                // A body that is not valid JSON is only logged, which leaves cxlogin null so no
+                BaseModel<Integer> model = null;
+                // A body that is not valid JSON is only logged, which leaves model null so no
                 // toast appears.
                 try {
-                    cxlogin = GsonUtils.parseJSON(json, new
+                    model = GsonUtils.parseJSON(json, new
                             TypeToken<BaseModel<Integer>>() {
                             }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (cxlogin != null) {
-                    if (cxlogin.isSuccess()) {
+                if (model != null) {
+                    if (model.isSuccess()) {
                         Toast.makeText(context, "成功", Toast.LENGTH_SHORT).show();
                     } else {
                         // When the server reports failure, its own message is shown.
-                        Toast.makeText(context, cxlogin.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, model.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -40,9 +40,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyPublishFragment extends BaseFragment {
 
     /**
-     * Holds the topic type id, not a display name; it is read from the "name" argument.
+     * The topic type whose posts this tab lists; it is read from the "name" argument.
      */
-    String name;
+    String topicTypeId;
     ArrayList<MyPublishModel> list = new ArrayList<>();
     private Context context;
     private MyPublishAdapter adapter;
@@ -52,14 +52,14 @@ public class MyPublishFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshDataEvent(RefreshDataEvent event) {
-        postData(name);
+        postData(topicTypeId);
     }
 
     /**
      * Assumes initView has run; adapter is null before that.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChoiseHouseOrCarEvent(DoOptEvent event) {
+    public void onDoOptEvent(DoOptEvent event) {
         adapter.setEdit(event.isEdit());
     }
 
@@ -78,7 +78,7 @@ public class MyPublishFragment extends BaseFragment {
         // Paired with unregister in onDestroyView; registering again without it would throw from
         // EventBus.
         EventBus.getDefault().register(this);
-        name = getArguments().getString("name");
+        topicTypeId = getArguments().getString("name");
         ListView lv = (ListView) view.findViewById(R.id.lv);
         adapter = new MyPublishAdapter(context);
         adapter.setDataCache(list);
@@ -106,7 +106,7 @@ public class MyPublishFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        postData(name);
+        postData(topicTypeId);
     }
 
     private void postData(String typeId) {
@@ -130,12 +130,10 @@ public class MyPublishFragment extends BaseFragment {
                 if (model != null) {
                     if (model.isSuccess()) {
                         if (model.getData() != null) {
-                            if (model.getData() != null) {
-                                // Replaces the list, unlike the type load in the activity, so
-                                // refreshes never duplicate rows.
-                                list.clear();
-                                list.addAll(model.getData());
-                            }
+                            // Replaces the list, unlike the type load in the activity, so
+                            // refreshes never duplicate rows.
+                            list.clear();
+                            list.addAll(model.getData());
                             // Skipped when data is null, which leaves the previous rows on screen.
                             adapter.notifyDataSetChanged();
                         }
