@@ -124,13 +124,13 @@ public class CommunityAdapter extends BaseAdapter<CommunityModel> {
             tagAdapter = new TagAdapter<DynamicsDataListBean>(topicList)
             {
                 @Override
-                public View getView(FlowLayout parent, int position, DynamicsDataListBean o)
+                public View getView(FlowLayout parent, int position, DynamicsDataListBean topic)
                 {
                     // Inflated with attachToRoot false so the tag layout adds the view itself.
                     TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.tv,
                             holder.tagFlowLayout, false);
                     // A topic named "abc" shows as "#abc#".
-                    tv.setText("#" + o.getName() + "#");
+                    tv.setText("#" + topic.getName() + "#");
                     return tv;
                 }
             };

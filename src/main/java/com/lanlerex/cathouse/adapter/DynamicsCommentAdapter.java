@@ -77,23 +77,23 @@ public class DynamicsCommentAdapter extends BaseAdapter<DynamicsDataListBean.Com
             holder.lv.setAdapter(adapter);
             holder.lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, final int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, final int childPosition, long id) {
                     // A reply of one's own opens a delete dialog; any other reply starts a reply
                     // to that reply's operator under the same parent id.
-                    if (children.get(position1).getIsMineComment() > 0) {
+                    if (children.get(childPosition).getIsMineComment() > 0) {
                         BottomDialog dialog = new BottomDialog(context, "删除", "取消", new BottomDialog.OnDialogClick() {
                             @Override
                             public void dialogClick(int position) {
                                 // Only choice 1 of the BottomDialog posts the delete event; any
                                 // other choice just closes it.
                                 if (position == 1) {
-                                    EventBus.getDefault().post(new DoDelEvent(children.get(position1).getIdX()));
+                                    EventBus.getDefault().post(new DoDelEvent(children.get(childPosition).getIdX()));
                                 }
                             }
                         });
                         dialog.show();
                     } else {
-                        EventBus.getDefault().post(new CommentPostEvent(children.get(position1).getOperator(), children.get(position1).getParentId(), children.get(position1).getNameX()));
+                        EventBus.getDefault().post(new CommentPostEvent(children.get(childPosition).getOperator(), children.get(childPosition).getParentId(), children.get(childPosition).getNameX()));
                     }
                 }
             });

@@ -175,8 +175,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         nameTv.setText(data.getName());
         // Runs again on every refresh, including the refresh after each comment or deletion.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(DynamicsDetailActivity.this));
-        URLImageParser p = new URLImageParser(contentTv);
-        contentTv.setText(Html.fromHtml(data.getContent(), p, null));
+        contentTv.setText(Html.fromHtml(data.getContent(), new URLImageParser(contentTv), null));
         timeTv.setText(data.getCreateTimeStr());
         Glide.with(context).load(data.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headIv);
         dianZanData();
@@ -184,13 +183,13 @@ public class DynamicsDetailActivity extends BaseActivity {
         dianzanLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int addOrDel = data.getIsSupport();
+                int isSupport = data.getIsSupport();
                 // type "1" adds a like, "2" removes it
-                postZanData(data.getId(), addOrDel > 0 ? "2" : "1");
+                postZanData(data.getId(), isSupport > 0 ? "2" : "1");
                 // The count and flag change at once, without waiting for the server. If the
                 // request fails, the local state is not rolled back and may differ from the server
                 // until the next refresh.
-                if (addOrDel > 0) {
+                if (isSupport > 0) {
                     data.setSupportNum(data.getSupportNum() - 1);
                     data.setIsSupport(0);
                 } else {

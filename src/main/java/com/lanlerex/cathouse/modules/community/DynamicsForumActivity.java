@@ -241,10 +241,10 @@ public class DynamicsForumActivity extends BaseActivity {
     private void initView() {
         tagAdapter = new TagAdapter<ItemModel>(topicFlowList) {
             @Override
-            public View getView(FlowLayout parent, int position, ItemModel s) {
+            public View getView(FlowLayout parent, int position, ItemModel item) {
                 TextView tv = (TextView) LayoutInflater.from(DynamicsForumActivity.this).inflate(R.layout.tv,
                         tagFlowLayout, false);
-                tv.setText("#" + s.getName() + "#");
+                tv.setText("#" + item.getName() + "#");
                 return tv;
             }
         };

@@ -295,10 +295,10 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 // never returns null.
                 imgs = Arrays.asList(imgUrl.split(","));
                 if (imgs != null) {
-                    for (String s : imgs) {
+                    for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl(s);
-                        info.setBigImageUrl(s);
+                        info.setThumbnailUrl(url);
+                        info.setBigImageUrl(url);
                         imageInfo.add(info);
                     }
                 }
@@ -353,7 +353,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         commnentEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView mapView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 String content = commnentEdt.getText().toString();
                 //添加评论
