@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.PreviewActivity;
 import com.dmcbig.mediapicker.entity.Media;
 import com.lanlerex.cathouse.R;
@@ -90,10 +91,10 @@ public class DynamicsPublishAdapter extends BaseAdapter<Media> {
                     Intent intent = new Intent(context, PreviewActivity.class);
                     // The preview receives a one-item list under "pre_raw_List" with a selection
                     // limit of 1.
-                    intent.putExtra("max_select_count", 1);
+                    intent.putExtra(PickerConfig.MAX_SELECT_COUNT, 1);
                     ArrayList<Media> list = new ArrayList<>();
                     list.add(media);
-                    intent.putExtra("pre_raw_List", list);
+                    intent.putExtra(PickerConfig.PRE_RAW_LIST, list);
                     context.startActivity(intent);
                 }
             });

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dmcbig.mediapicker.PickerActivity;
+import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -147,10 +148,8 @@ public class DynamicsPublishActivity extends BaseActivity {
     private boolean isSelectHasVideo() {
         if (select.size() > 0) {
             for (int i = 0; i < select.size(); i++) {
-                Media media = select.get(i);
-                int mediaType = media.mediaType;
                 // A mediaType of 3 marks video in this picker's Media entity.
-                if (mediaType == 3) {
+                if (select.get(i).mediaType == 3) {
                     return true;
                 }
             }
@@ -161,9 +160,7 @@ public class DynamicsPublishActivity extends BaseActivity {
     private boolean isSelectHasAdd() {
         if (select.size() > 0) {
             for (int i = 0; i < select.size(); i++) {
-                Media media = select.get(i);
-                String path = media.path;
-                if (path.equals("add")) {
+                if (select.get(i).path.equals("add")) {
                     return true;
                 }
             }
@@ -184,16 +181,16 @@ public class DynamicsPublishActivity extends BaseActivity {
         // gives 4 entries, so 9 - 4 + 1 = 6 more can be picked.
         int num = (max_pic - select.size() + 1);
         Intent intent = new Intent(context, PickerActivity.class);
-        // Below the full count, some items are already chosen and mode 100 is used. With nothing
-        // chosen, mode 101 is used.
+        // Below the full count, some items are already chosen and only pictures may be added. With
+        // nothing chosen, pictures or a video may be picked.
         if (num < max_pic) {
-            intent.putExtra("select_mode", 100);
+            intent.putExtra(PickerConfig.SELECT_MODE, PickerConfig.PICKER_IMAGE);
         } else {
-            intent.putExtra("select_mode", 101);
+            intent.putExtra(PickerConfig.SELECT_MODE, PickerConfig.PICKER_IMAGE_VIDEO);
         }
         // The size limit is 3145728 bytes, which is 3 MiB.
-        intent.putExtra("max_select_size", 3145728L);
-        intent.putExtra("max_select_count", num);
+        intent.putExtra(PickerConfig.MAX_SELECT_SIZE, 3145728L);
+        intent.putExtra(PickerConfig.MAX_SELECT_COUNT, num);
         startActivityForResult(intent, 200);
     }
 
@@ -210,8 +207,8 @@ public class DynamicsPublishActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The picker replies with a custom result code, not RESULT_OK, so only that value is
         // accepted.
-        if (requestCode == 200 && resultCode == 19901026) {
-            ArrayList<Media> result = data.getParcelableArrayListExtra("select_result");
+        if (requestCode == 200 && resultCode == PickerConfig.RESULT_CODE) {
+            ArrayList<Media> result = data.getParcelableArrayListExtra(PickerConfig.EXTRA_RESULT);
             addNewData(result);
         }
     }
@@ -302,11 +299,10 @@ public class DynamicsPublishActivity extends BaseActivity {
                 continue;
             }
             String imgUrl;
-            // This local variable shadows the mediaType field. The field takes the request value:
-            // "1" for images, "2" once any video is found.
-            int mediaType = media.mediaType;
-            if (mediaType == 3) {
-                this.mediaType = "2";
+            // The mediaType field takes the request value: "1" for images, "2" once any video is
+            // found.
+            if (media.mediaType == 3) {
+                mediaType = "2";
                 imgUrl = UploadHelper.uploadAudio(media.path);
                 Bitmap bitmap = Utils.getVideoThumbnail(media.path);
                 File file = BitmapUtils.saveBitmap(context, bitmap);
@@ -331,14 +327,12 @@ public class DynamicsPublishActivity extends BaseActivity {
     private void postAddData() {
         String content = contentEt.getText().toString();
         TreeMap<String, String> map = new TreeMap<>();
-        UserUtil.getSelectHouseOrCarDefaultID(context);
-        String safeDeptId = UserUtil.getSelectDeptID(context);
         if (!TextUtils.isEmpty(topicId)) {
             map.put("topicId", topicId);
         }
         map.put("content", content);
         map.put("topicTypeId", topicTypeId);
-        map.put("belongDeptId", safeDeptId);
+        map.put("belongDeptId", UserUtil.getSelectDeptID(context));
         // Media fields are sent only when an upload produced ids, so a text-only post carries no
         // type or imgUrl.
         if (!TextUtils.isEmpty(mediaIds) && !TextUtils.isEmpty(mediaType)) {
