@@ -118,9 +118,9 @@ public class DynamicsDetailActivity extends BaseActivity {
         // still wraps (a multi-line text type would make the send key an enter key).
         commnentEdt.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
-        // This runs before the adapter exists, so setData must not be reached before line 103
-        // finishes. The network callback arrives later on the UI thread, which keeps this order
-        // workable.
+        // This runs before the adapter exists, so setData must not be reached before the adapter
+        // below is set. The network callback arrives later on the UI thread, which keeps this
+        // order workable.
         postData();
 
         adapter = new DynamicsCommentAdapter(this);

@@ -402,7 +402,7 @@ public class DynamicsForumActivity extends BaseActivity {
 
     @Override
     protected void onClickTopRightText(View v) {
-        super.onClickTopright(v);
+        super.onClickTopRightText(v);
         Intent intent = new Intent(this, DynamicsPublishActivity.class);
         intent.putExtra("topicTypeId", topicTypeId);
         intent.putExtra("topicTypeName", title);
