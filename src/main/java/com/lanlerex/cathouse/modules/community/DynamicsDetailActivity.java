@@ -118,9 +118,9 @@ public class DynamicsDetailActivity extends BaseActivity {
         // still wraps (a multi-line text type would make the send key an enter key).
         commnentEdt.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
-        // This runs before the adapter exists, so setData must not be reached before line 103
-        // finishes. The network callback arrives later on the UI thread, which keeps this order
-        // workable.
+        // This runs before the adapter exists, so setData must not be reached before the adapter
+        // below is set. The network callback arrives later on the UI thread, which keeps this
+        // order workable.
         postData();
 
         adapter = new DynamicsCommentAdapter(this);
@@ -175,8 +175,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         nameTv.setText(data.getName());
         // Runs again on every refresh, including the refresh after each comment or deletion.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(DynamicsDetailActivity.this));
-        URLImageParser p = new URLImageParser(contentTv);
-        contentTv.setText(Html.fromHtml(data.getContent(), p, null));
+        contentTv.setText(Html.fromHtml(data.getContent(), new URLImageParser(contentTv), null));
         timeTv.setText(data.getCreateTimeStr());
         Glide.with(context).load(data.getAvatar()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headIv);
         dianZanData();
@@ -184,13 +183,13 @@ public class DynamicsDetailActivity extends BaseActivity {
         dianzanLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int addOrDel = data.getIsSupport();
+                int isSupport = data.getIsSupport();
                 // type "1" adds a like, "2" removes it
-                postZanData(data.getId(), addOrDel > 0 ? "2" : "1");
+                postZanData(data.getId(), isSupport > 0 ? "2" : "1");
                 // The count and flag change at once, without waiting for the server. If the
                 // request fails, the local state is not rolled back and may differ from the server
                 // until the next refresh.
-                if (addOrDel > 0) {
+                if (isSupport > 0) {
                     data.setSupportNum(data.getSupportNum() - 1);
                     data.setIsSupport(0);
                 } else {
@@ -254,8 +253,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<DynamicsDataListBean> baseModel = null;
                 try {
-                    baseModel = (BaseModel<DynamicsDataListBean>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<DynamicsDataListBean>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -290,8 +289,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<Integer> baseModel = null;
                 try {
-                    baseModel = (BaseModel<Integer>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<Integer>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -337,8 +336,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel<String>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<String>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -384,8 +383,8 @@ public class DynamicsDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel<String>) GsonUtils.parseJSON(response, (new TypeToken<BaseModel<String>>() {
-                    }.getType()));
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }

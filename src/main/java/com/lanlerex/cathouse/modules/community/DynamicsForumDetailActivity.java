@@ -233,7 +233,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<DynamicsDataListBean> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<DynamicsDataListBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -295,10 +295,10 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 // never returns null.
                 imgs = Arrays.asList(imgUrl.split(","));
                 if (imgs != null) {
-                    for (String s : imgs) {
+                    for (String url : imgs) {
                         ImageInfo info = new ImageInfo();
-                        info.setThumbnailUrl(s);
-                        info.setBigImageUrl(s);
+                        info.setThumbnailUrl(url);
+                        info.setBigImageUrl(url);
                         imageInfo.add(info);
                     }
                 }
@@ -353,7 +353,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         commnentEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView mapView, int actionId, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 String content = commnentEdt.getText().toString();
                 //添加评论
@@ -398,7 +398,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -458,7 +458,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<Integer> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -505,7 +505,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
                 hideLoadingDialog();
                 BaseModel<String> baseModel = null;
                 try {
-                    baseModel = (BaseModel) GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
+                    baseModel = GsonUtils.parseJSON(response, new TypeToken<BaseModel<String>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
