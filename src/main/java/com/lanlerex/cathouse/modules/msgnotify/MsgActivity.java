@@ -52,10 +52,10 @@ public class MsgActivity extends BaseActivity {
      */
     ArrayList<MsgModel.DataListBean> list = new ArrayList<>();
     /**
-     * Holds the page number to request, starting at 1, not a page size. For example, after two
-     * load-more gestures it is 3.
+     * Holds the page number to request, starting at 1. For example, after two load-more gestures
+     * it is 3.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class MsgActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both the reset and the clear must come before the request. This way page 1 is
                 // fetched and its rows land in an empty list rather than after stale ones.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public class MsgActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is raised before the request, so the request asks for the next page.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -111,7 +111,7 @@ public class MsgActivity extends BaseActivity {
         // The token is read from preferences again on every call, so each page is sent with
         // whatever token is currently stored.
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
-        params.put("page", pageSize + "");
+        params.put("page", page + "");
 
         NetApi.getInstance().request(context, RequestUrl.API_NOTICE_APP_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
@@ -158,8 +158,8 @@ public class MsgActivity extends BaseActivity {
                 hideLoadingDialog();
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                if (pageSize > 1) {
-                    pageSize--;
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -64,7 +64,7 @@ public class MsgCommentActivity extends BaseActivity {
      * Holds the page number to request, starting at 1. Refresh resets it and load-more increments
      * it.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class MsgCommentActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resets to page 1 and empties the list before the request, so the refreshed rows
                 // do not pile up after stale ones.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class MsgCommentActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Moves to the next page before the request is sent.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -190,9 +190,9 @@ public class MsgCommentActivity extends BaseActivity {
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> header = new TreeMap<>();
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
-        // Requests the page held in pageSize. The response is appended to the list, so refresh
-        // must clear the list first.
-        params.put("page", pageSize + "");
+        // Requests the page held in page. The response is appended to the list, so refresh must
+        // clear the list first.
+        params.put("page", page + "");
 
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICECOMMENT_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
@@ -234,8 +234,8 @@ public class MsgCommentActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // A failed load-more asks for the same page again next time.
-                if (pageSize > 1) {
-                    pageSize--;
+                if (page > 1) {
+                    page--;
                 }
             }
         });

@@ -60,10 +60,10 @@ public class MsgGoodActivity extends BaseActivity {
     MsgGoodAdapter adapter;
 
     /**
-     * Despite its name this is the page number sent as "page", starting at 1. Pull-to-refresh
-     * resets it to 1 and load-more adds one before fetching.
+     * The page number sent as "page", starting at 1. Pull-to-refresh resets it to 1 and load-more
+     * adds one before fetching.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +142,7 @@ public class MsgGoodActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Page 1 is reloaded, and the old rows are cleared first so they are not appended
                 // twice. Load-more, once switched off for an empty page, is re-enabled here.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class MsgGoodActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is advanced before the request. A failed request rolls it
                 // back, so the next load-more asks for the failed page again.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -185,14 +185,14 @@ public class MsgGoodActivity extends BaseActivity {
     }
 
     /**
-     * Fetches page pageSize and appends it to list. Both the refresh and the load-more indicators
-     * are finished on every outcome, because this one method serves both gestures.
+     * Fetches the current page and appends it to list. Both the refresh and the load-more
+     * indicators are finished on every outcome, because this one method serves both gestures.
      */
     private void initDatas() {
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
-        params.put("page", "" + pageSize);
+        params.put("page", "" + page);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEPRAISE_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
@@ -240,8 +240,8 @@ public class MsgGoodActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // A failed load-more asks for the same page again next time.
-                if (pageSize > 1) {
-                    pageSize--;
+                if (page > 1) {
+                    page--;
                 }
             }
 

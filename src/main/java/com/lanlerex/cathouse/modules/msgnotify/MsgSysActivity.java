@@ -56,10 +56,10 @@ public class MsgSysActivity extends BaseActivity {
     OrderNotifyAdapter adapter;
 
     /**
-     * This is the page number sent as "page", not a page size. Refresh resets it to 1 and
-     * load-more adds one before requesting.
+     * This is the page number sent as "page". Refresh resets it to 1 and load-more adds one
+     * before requesting.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class MsgSysActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before page 1 is reloaded so rows are not duplicated.
                 // Load-more, once disabled by an empty page, is turned back on here.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class MsgSysActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The increment happens before the request and is undone if the request fails.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -176,14 +176,14 @@ public class MsgSysActivity extends BaseActivity {
     }
 
     /**
-     * Loads page pageSize and appends it to list. Both indicators are finished on success and on
+     * Loads the current page and appends it to list. Both indicators are finished on success and on
      * failure, because refresh and load-more share this path.
      */
     private void initDatas() {
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
-        params.put("page", "" + pageSize);
+        params.put("page", "" + page);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICESYS_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
@@ -225,8 +225,8 @@ public class MsgSysActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // A failed load-more asks for the same page again next time.
-                if (pageSize > 1) {
-                    pageSize--;
+                if (page > 1) {
+                    page--;
                 }
             }
 

@@ -2,7 +2,7 @@
  * Shows the server's order status notices as a paged list with swipe-to-delete, and lets the user
  * open one (marking it read), delete one, or clear them all. Every request goes through NetApi
  * with the stored xtoken header. Each success callback parses a BaseModel with Gson, changes the
- * shared list field and then calls notifyDataSetChanged. Paging lives in pageSize: pull-to-refresh
+ * shared list field and then calls notifyDataSetChanged. Paging lives in page: pull-to-refresh
  * resets it to 1, empties the list and turns load-more back on, load-more raises it by one, and
  * an empty page turns load-more off. Delete and mark-read take the row when the user acts and act
  * on that row when the response arrives, wherever a refresh or another delete has left it.
@@ -63,10 +63,10 @@ public class OrderNotifyActivity extends BaseActivity {
     OrderNotifyAdapter adapter;
 
     /**
-     * Holds the page number sent as "page", not a size. It starts at 1, and after two load-more
-     * pulls it is 3.
+     * Holds the page number sent as "page". It starts at 1, and after two load-more pulls it is
+     * 3.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private Context context;
 
     @Override
@@ -138,7 +138,7 @@ public class OrderNotifyActivity extends BaseActivity {
             }
         });
 
-        // First load, with pageSize still at its starting value 1.
+        // First load, with page still at its starting value 1.
         initDatas();
 
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -146,7 +146,7 @@ public class OrderNotifyActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts over: page 1 and an empty list, so the new results replace the
                 // old ones instead of being appended to them.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class OrderNotifyActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request, so a list showing page 1 asks for
                 // page 2.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -188,15 +188,15 @@ public class OrderNotifyActivity extends BaseActivity {
     }
 
     /**
-     * Requests the page numbered by pageSize and, on success, appends its rows to list. Refresh
-     * and load-more share this method, and only pageSize and the state of list tell them apart.
+     * Requests the page numbered by page and, on success, appends its rows to list. Refresh and
+     * load-more share this method, and only page and the state of list tell them apart.
      */
     private void initDatas() {
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // The int is turned into text because the params map holds only strings.
-        params.put("page", "" + pageSize);
+        params.put("page", "" + page);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEORDERSTATUS,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
@@ -245,8 +245,8 @@ public class OrderNotifyActivity extends BaseActivity {
                         hideLoadingDialog();
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
-                        if (pageSize > 1) {
-                            pageSize--;
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
