@@ -126,7 +126,7 @@ public class MsgActivity extends BaseActivity {
                 try {
                     // A syntax error leaves the model null, so the list, the view and the
                     // load-more state all stay as they were, and no message is shown.
-                    model = (BaseModel<MsgModel>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgModel>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgModel>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -203,7 +203,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<MsgGoodModel> model = null;
                 try {
-                    model = (BaseModel<MsgGoodModel>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgGoodModel>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgGoodModel>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -259,7 +259,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<Integer> model = null;
                 try {
-                    model = (BaseModel<Integer>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -302,7 +302,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<Integer> model = null;
                 try {
-                    model = (BaseModel<Integer>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -341,7 +341,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<DynamicsDataListBean> model = null;
                 try {
-                    model = (BaseModel<DynamicsDataListBean>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<DynamicsDataListBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
