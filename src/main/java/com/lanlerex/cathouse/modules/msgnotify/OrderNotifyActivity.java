@@ -255,13 +255,13 @@ public class OrderNotifyActivity extends BaseActivity {
     /**
      * 删除单个消息
      */
-    private void postDelOneMsg(String msdId, int position) {
+    private void postDelOneMsg(String msgId, int position) {
         MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // One id goes under the key "ids".
-        params.put("ids", msdId);
+        params.put("ids", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
@@ -338,13 +338,13 @@ public class OrderNotifyActivity extends BaseActivity {
     /**
      * 将单个消息设为已读
      */
-    private void postUpdateNotify(String msdId, int position) {
+    private void postUpdateNotify(String msgId, int position) {
         MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // Unlike the delete request, this one sends the id under the singular key "id".
-        params.put("id", msdId);
+        params.put("id", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
