@@ -31,7 +31,8 @@ public class MsgDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_detail);
-        // Fills the three @BindView fields; they are null before this call.
+        // BaseActivity.setContentView has already filled the three @BindView fields; this binds
+        // them a second time.
         ButterKnife.bind(this);
         showTopLeftButton("消息通知");
 
