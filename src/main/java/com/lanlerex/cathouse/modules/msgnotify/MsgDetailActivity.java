@@ -7,7 +7,6 @@ package com.lanlerex.cathouse.modules.msgnotify;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -43,10 +42,9 @@ public class MsgDetailActivity extends BaseActivity {
         // Sets up the image loader with its default configuration before the parser is created, so
         // the parser can fetch images through it.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        URLImageParser p = new URLImageParser(contentTv);
+        URLImageParser imageParser = new URLImageParser(contentTv);
         // Passes the parser as the image getter for img tags and null as the tag handler, so
         // unknown tags get the default handling.
-        Spanned htmlSpan = Html.fromHtml(content, p, null);
-        contentTv.setText(htmlSpan);
+        contentTv.setText(Html.fromHtml(content, imageParser, null));
     }
 }
