@@ -200,40 +200,40 @@ public class OrderNotifyActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEORDERSTATUS,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
                         // The same callback serves both refresh and load-more, so both spinners
                         // are stopped no matter which one started the request.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
 
-                        BaseModel<MsgOrderModel> mBaseModel = null;
+                        BaseModel<MsgOrderModel> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<MsgOrderModel>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgOrderModel>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
-                            // A parse failure leaves mBaseModel null, so the checks below skip the
+                            // A parse failure leaves model null, so the checks below skip the
                             // update and no toast is shown.
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
-                                MsgOrderModel model = mBaseModel.getData();
+                        if (model != null) {
+                            if (model.isSuccess()) {
+                                MsgOrderModel orderModel = model.getData();
                                 // An empty or missing page is taken as the end of the data:
                                 // load-more is turned off and nothing is added.
-                                if (model.getDataList() == null || model.getDataList().size() == 0) {
+                                if (orderModel.getDataList() == null || orderModel.getDataList().size() == 0) {
                                     smartRefreshLayout.setEnableLoadMore(false);
                                     return;
                                 }
                                 // Pages are appended in the order they arrive, so page 2 follows
                                 // page 1 in the list.
-                                list.addAll(model.getDataList());
+                                list.addAll(orderModel.getDataList());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // The server rejected the request; its message is shown and the
                                 // list stays as it was.
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -265,24 +265,24 @@ public class OrderNotifyActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // Removes the row taken when the menu was clicked, wherever it is
                                 // now. The rows below it move up by one.
                                 list.remove(row);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -306,24 +306,24 @@ public class OrderNotifyActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // The local list is emptied only after the server confirms the
                                 // clear, so a failed request leaves every row in place.
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -348,18 +348,18 @@ public class OrderNotifyActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // Sets the row's status to 2 locally after the server accepts the
                                 // update, so the adapter redraws it without another fetch.
                                 row.setStatus(2);
@@ -373,7 +373,7 @@ public class OrderNotifyActivity extends BaseActivity {
                                 intent.putExtra("content", row.getContent());
                                 startActivity(intent);
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
