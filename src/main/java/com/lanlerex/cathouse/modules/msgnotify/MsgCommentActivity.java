@@ -64,7 +64,7 @@ public class MsgCommentActivity extends BaseActivity {
      * Holds the page number to request, starting at 1. Refresh resets it and load-more increments
      * it.
      */
-    private int pageSize = 1;
+    private int page = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,21 +83,21 @@ public class MsgCommentActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
                 // set item width
-                openItem.setWidth(DensityUtil.dp2px(90));
+                deleteItem.setWidth(DensityUtil.dp2px(90));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(16);
+                deleteItem.setTitleSize(16);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
 
             }
         };
@@ -142,7 +142,7 @@ public class MsgCommentActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resets to page 1 and empties the list before the request, so the refreshed rows
                 // do not pile up after stale ones.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class MsgCommentActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Moves to the next page before the request is sent.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -190,9 +190,9 @@ public class MsgCommentActivity extends BaseActivity {
         TreeMap<String, String> params = new TreeMap<>();
         TreeMap<String, String> header = new TreeMap<>();
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
-        // Requests the page held in pageSize. The response is appended to the list, so refresh
-        // must clear the list first.
-        params.put("page", pageSize + "");
+        // Requests the page held in page. The response is appended to the list, so refresh must
+        // clear the list first.
+        params.put("page", page + "");
 
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICECOMMENT_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
@@ -203,7 +203,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<MsgGoodModel> model = null;
                 try {
-                    model = (BaseModel<MsgGoodModel>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgGoodModel>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgGoodModel>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -234,8 +234,8 @@ public class MsgCommentActivity extends BaseActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 // A failed load-more asks for the same page again next time.
-                if (pageSize > 1) {
-                    pageSize--;
+                if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -259,7 +259,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<Integer> model = null;
                 try {
-                    model = (BaseModel<Integer>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -302,7 +302,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<Integer> model = null;
                 try {
-                    model = (BaseModel<Integer>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -341,7 +341,7 @@ public class MsgCommentActivity extends BaseActivity {
 
                 BaseModel<DynamicsDataListBean> model = null;
                 try {
-                    model = (BaseModel<DynamicsDataListBean>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<DynamicsDataListBean>>() {
+                    model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<DynamicsDataListBean>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

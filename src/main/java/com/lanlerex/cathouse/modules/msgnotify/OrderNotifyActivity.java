@@ -2,7 +2,7 @@
  * Shows the server's order status notices as a paged list with swipe-to-delete, and lets the user
  * open one (marking it read), delete one, or clear them all. Every request goes through NetApi
  * with the stored xtoken header. Each success callback parses a BaseModel with Gson, changes the
- * shared list field and then calls notifyDataSetChanged. Paging lives in pageSize: pull-to-refresh
+ * shared list field and then calls notifyDataSetChanged. Paging lives in page: pull-to-refresh
  * resets it to 1, empties the list and turns load-more back on, load-more raises it by one, and
  * an empty page turns load-more off. Delete and mark-read take the row when the user acts and act
  * on that row when the response arrives, wherever a refresh or another delete has left it.
@@ -63,10 +63,10 @@ public class OrderNotifyActivity extends BaseActivity {
     OrderNotifyAdapter adapter;
 
     /**
-     * Holds the page number sent as "page", not a size. It starts at 1, and after two load-more
-     * pulls it is 3.
+     * Holds the page number sent as "page". It starts at 1, and after two load-more pulls it is
+     * 3.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private Context context;
 
     @Override
@@ -88,21 +88,21 @@ public class OrderNotifyActivity extends BaseActivity {
             @Override
             public void create(SwipeMenu menu) {
                 // create "delete" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
                 // set item width
-                openItem.setWidth(DensityUtil.dp2px(90));
+                deleteItem.setWidth(DensityUtil.dp2px(90));
                 // set item title
-                openItem.setTitle("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                openItem.setTitleSize(16);
+                deleteItem.setTitleSize(16);
                 // set item title font color
-                openItem.setTitleColor(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         lv.setMenuCreator(creator);
@@ -138,7 +138,7 @@ public class OrderNotifyActivity extends BaseActivity {
             }
         });
 
-        // First load, with pageSize still at its starting value 1.
+        // First load, with page still at its starting value 1.
         initDatas();
 
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -146,7 +146,7 @@ public class OrderNotifyActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts over: page 1 and an empty list, so the new results replace the
                 // old ones instead of being appended to them.
-                pageSize = 1;
+                page = 1;
                 smartRefreshLayout.setEnableLoadMore(true);
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -158,7 +158,7 @@ public class OrderNotifyActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number goes up before the request, so a list showing page 1 asks for
                 // page 2.
-                pageSize++;
+                page++;
                 initDatas();
             }
         });
@@ -188,52 +188,52 @@ public class OrderNotifyActivity extends BaseActivity {
     }
 
     /**
-     * Requests the page numbered by pageSize and, on success, appends its rows to list. Refresh
-     * and load-more share this method, and only pageSize and the state of list tell them apart.
+     * Requests the page numbered by page and, on success, appends its rows to list. Refresh and
+     * load-more share this method, and only page and the state of list tell them apart.
      */
     private void initDatas() {
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // The int is turned into text because the params map holds only strings.
-        params.put("page", "" + pageSize);
+        params.put("page", "" + page);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEORDERSTATUS,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
                         // The same callback serves both refresh and load-more, so both spinners
                         // are stopped no matter which one started the request.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
 
-                        BaseModel<MsgOrderModel> mBaseModel = null;
+                        BaseModel<MsgOrderModel> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<MsgOrderModel>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<MsgOrderModel>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
-                            // A parse failure leaves mBaseModel null, so the checks below skip the
+                            // A parse failure leaves model null, so the checks below skip the
                             // update and no toast is shown.
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
-                                MsgOrderModel model = mBaseModel.getData();
+                        if (model != null) {
+                            if (model.isSuccess()) {
+                                MsgOrderModel orderModel = model.getData();
                                 // An empty or missing page is taken as the end of the data:
                                 // load-more is turned off and nothing is added.
-                                if (model.getDataList() == null || model.getDataList().size() == 0) {
+                                if (orderModel.getDataList() == null || orderModel.getDataList().size() == 0) {
                                     smartRefreshLayout.setEnableLoadMore(false);
                                     return;
                                 }
                                 // Pages are appended in the order they arrive, so page 2 follows
                                 // page 1 in the list.
-                                list.addAll(model.getDataList());
+                                list.addAll(orderModel.getDataList());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 // The server rejected the request; its message is shown and the
                                 // list stays as it was.
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -245,8 +245,8 @@ public class OrderNotifyActivity extends BaseActivity {
                         hideLoadingDialog();
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
-                        if (pageSize > 1) {
-                            pageSize--;
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });
@@ -255,34 +255,34 @@ public class OrderNotifyActivity extends BaseActivity {
     /**
      * 删除单个消息
      */
-    private void postDelOneMsg(String msdId, int position) {
+    private void postDelOneMsg(String msgId, int position) {
         MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // One id goes under the key "ids".
-        params.put("ids", msdId);
+        params.put("ids", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // Removes the row taken when the menu was clicked, wherever it is
                                 // now. The rows below it move up by one.
                                 list.remove(row);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -306,24 +306,24 @@ public class OrderNotifyActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // The local list is emptied only after the server confirms the
                                 // clear, so a failed request leaves every row in place.
                                 list.clear();
                                 adapter.notifyDataSetChanged();
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
@@ -338,28 +338,28 @@ public class OrderNotifyActivity extends BaseActivity {
     /**
      * 将单个消息设为已读
      */
-    private void postUpdateNotify(String msdId, int position) {
+    private void postUpdateNotify(String msgId, int position) {
         MsgOrderModel.DataListBean row = list.get(position);
         Map<String, String> params = new TreeMap<>();
         Map<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         // Unlike the delete request, this one sends the id under the singular key "id".
-        params.put("id", msdId);
+        params.put("id", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE,
                 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String tag, String t) {
+                    public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
-                        BaseModel<Integer> mBaseModel = null;
+                        BaseModel<Integer> model = null;
                         try {
-                            mBaseModel = GsonUtils.parseJSON(t, new TypeToken<BaseModel<Integer>>() {
+                            model = GsonUtils.parseJSON(json, new TypeToken<BaseModel<Integer>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
-                        if (mBaseModel != null) {
-                            if (mBaseModel.isSuccess()) {
+                        if (model != null) {
+                            if (model.isSuccess()) {
                                 // Sets the row's status to 2 locally after the server accepts the
                                 // update, so the adapter redraws it without another fetch.
                                 row.setStatus(2);
@@ -373,7 +373,7 @@ public class OrderNotifyActivity extends BaseActivity {
                                 intent.putExtra("content", row.getContent());
                                 startActivity(intent);
                             } else {
-                                showToast(mBaseModel.getMessage());
+                                showToast(model.getMessage());
                             }
                         }
                     }
