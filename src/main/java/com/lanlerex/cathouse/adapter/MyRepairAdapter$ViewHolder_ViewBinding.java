@@ -24,7 +24,7 @@ public class MyRepairAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each view is looked up by id and cast to the field's type. If the layout lacks the id or
     // holds another view type, ButterKnife throws with the quoted field name in the message.
-    target.typeTtv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTtv'", TextView.class);
+    target.typeTv = Utils.findRequiredViewAsType(source, R.id.type_tv, "field 'typeTv'", TextView.class);
     target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
     target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
@@ -43,7 +43,7 @@ public class MyRepairAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields releases the holder's references to the row's views.
-    target.typeTtv = null;
+    target.typeTv = null;
     target.statusTv = null;
     target.contentTv = null;
     target.timeTv = null;

@@ -74,7 +74,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
         // Held as final so the click listeners below act on the item bound here, even though they
         // fire later.
         final RepairModel.DataListBean dataListBean = getDataCache().get(position);
-        holder.typeTtv.setText(dataListBean.getRepairsTypeStr());
+        holder.typeTv.setText(dataListBean.getRepairsTypeStr());
         holder.contentTv.setText(dataListBean.getContent());
         holder.statusTv.setText(dataListBean.getRepairsStatusStr());
         holder.timeTv.setText(dataListBean.getRepairsTimeStr());
@@ -178,7 +178,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
      */
     static class ViewHolder {
         @BindView(R.id.type_tv)
-        TextView typeTtv;
+        TextView typeTv;
         @BindView(R.id.status_tv)
         TextView statusTv;
         @BindView(R.id.content_tv)
@@ -216,23 +216,23 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
                         // The loading dialog is hidden on every outcome, including a network
                         // failure.
                         hideLoadingDialog();
-                        BaseModel<Integer> cxlogin = null;
+                        BaseModel<Integer> baseModel = null;
                         try {
-                            // Malformed JSON is only logged, which leaves cxlogin null so neither
+                            // Malformed JSON is only logged, which leaves baseModel null so neither
                             // a refresh event nor a toast follows.
-                            cxlogin = GsonUtils.parseJSON(json, new
+                            baseModel = GsonUtils.parseJSON(json, new
                                     TypeToken<BaseModel<Integer>>() {
                                     }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (cxlogin != null) {
-                            if (cxlogin.isSuccess()) {
+                        if (baseModel != null) {
+                            if (baseModel.isSuccess()) {
                                 // The adapter's data is left unchanged here, and any reload
                                 // happens in subscribers to this event.
                                 EventBus.getDefault().post(new RefreshDataEvent());
                             } else {
-                                Toast.makeText(context, cxlogin.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, baseModel.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -261,21 +261,21 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
                     public void onSuccess(String url, String json) {
                         // The dialog is hidden on both outcomes, as in postDellData.
                         hideLoadingDialog();
-                        BaseModel<Integer> cxlogin = null;
+                        BaseModel<Integer> baseModel = null;
                         try {
-                            cxlogin = GsonUtils.parseJSON(json, new
+                            baseModel = GsonUtils.parseJSON(json, new
                                     TypeToken<BaseModel<Integer>>() {
                                     }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (cxlogin != null) {
-                            if (cxlogin.isSuccess()) {
+                        if (baseModel != null) {
+                            if (baseModel.isSuccess()) {
                                 // The same RefreshDataEvent is posted, so the row's status text
                                 // and buttons change only when the data is reloaded.
                                 EventBus.getDefault().post(new RefreshDataEvent());
                             } else {
-                                Toast.makeText(context, cxlogin.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, baseModel.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
