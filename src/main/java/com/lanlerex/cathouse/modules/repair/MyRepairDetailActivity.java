@@ -153,8 +153,8 @@ public class MyRepairDetailActivity extends BaseActivity {
     }
 
     /**
-     * Both fields are initialised when the object is constructed, before onCreate runs, even
-     * though they are declared after it.
+     * Set in onCreate. imgUrls below is made when the object is constructed, before onCreate runs,
+     * even though it is declared after it.
      */
     ComplaintDetailAdapter adapter;
     /**
@@ -328,7 +328,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QUERY_DETAIL, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String paramName, String response) {
+                    public void onSuccess(String url, String response) {
                         hideLoadingDialog();
                         // An anonymous TypeToken subclass keeps the full generic type, which Gson
                         // needs because BaseModel's type argument is erased at runtime.
@@ -355,7 +355,7 @@ public class MyRepairDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String paramName, NetError error) {
+                    public void onFail(String url, NetError error) {
                         hideLoadingDialog();
                     }
                 });
@@ -374,7 +374,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String paramName, String response) {
+                    public void onSuccess(String url, String response) {
                         hideLoadingDialog();
                         Type type = new TypeToken<BaseModel<Integer>>() {
                         }.getType();
@@ -398,7 +398,7 @@ public class MyRepairDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String paramName, NetError error) {
+                    public void onFail(String url, NetError error) {
                         hideLoadingDialog();
                     }
                 });
@@ -416,7 +416,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, 1, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
-                    public void onSuccess(String paramName, String response) {
+                    public void onSuccess(String url, String response) {
                         hideLoadingDialog();
                         Type type = new TypeToken<BaseModel<Integer>>() {
                         }.getType();
@@ -438,7 +438,7 @@ public class MyRepairDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFail(String paramName, NetError error) {
+                    public void onFail(String url, NetError error) {
                         // A network failure gives no message to the user and leaves the screen as
                         // it was.
                         hideLoadingDialog();
