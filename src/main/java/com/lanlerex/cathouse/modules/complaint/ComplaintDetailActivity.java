@@ -137,8 +137,8 @@ public class ComplaintDetailActivity extends BaseActivity {
                 intent.putExtra("image_urls", imgUrls);
                 intent.putExtra("image_index", position);
                 intent.putExtra("from", 0);
-                // Index 0 is the tapped cell's position, matching imgUrls order because the
-                // adapter shows that list.
+                // The viewer starts at the tapped cell's position, matching imgUrls order because
+                // the adapter shows that list.
                 startActivityForResult(intent, 30);
             }
         });
@@ -164,7 +164,7 @@ public class ComplaintDetailActivity extends BaseActivity {
             case R.id.dealing_reset_btn:
                 // Both withdraw buttons share one confirmation; only the positive button sends the
                 // cancel request.
-                final AlertDialog dialog2 = new AlertDialog.Builder(this)
+                final AlertDialog confirmDialog = new AlertDialog.Builder(this)
                         .setMessage("撤销后，将无法进行操作，确定要取消吗？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -178,12 +178,12 @@ public class ComplaintDetailActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         }).create();
-                dialog2.show();
+                confirmDialog.show();
                 // Button colours can only be set after show(), because getButton returns the
                 // dialog's buttons once they exist.
-                dialog2.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
+                confirmDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
                         getResources().getColor(R.color.text_color));
-                dialog2.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
+                confirmDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(
                         getResources().getColor(R.color.head_title));
                 break;
         }
@@ -279,9 +279,9 @@ public class ComplaintDetailActivity extends BaseActivity {
                         hideLoadingDialog();
                         // A JSON syntax error leaves data null, and the response is then ignored
                         // without any message.
-                        BaseModel data = null;
+                        BaseModel<ComplaintModel.DataListBean> data = null;
                         try {
-                            data = (BaseModel) GsonUtils.parseJSON
+                            data = GsonUtils.parseJSON
                                     (result, new TypeToken<BaseModel<ComplaintModel.DataListBean>>() {
                                     }.getType());
                         } catch (JsonSyntaxException e) {
@@ -292,7 +292,7 @@ public class ComplaintDetailActivity extends BaseActivity {
                             if (data.isSuccess()) {
                                 // A success with no data leaves the screen unchanged.
                                 if (data.getData() != null) {
-                                    dataBean = (ComplaintModel.DataListBean)data.getData();
+                                    dataBean = data.getData();
                                     setData();
                                 }
                             } else {
@@ -326,9 +326,9 @@ public class ComplaintDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String tag, String result) {
                         hideLoadingDialog();
-                        BaseModel data = null;
+                        BaseModel<Integer> data = null;
                         try {
-                            data = (BaseModel) GsonUtils.parseJSON
+                            data = GsonUtils.parseJSON
                                     (result, new TypeToken<BaseModel<Integer>>() {
                                     }.getType());
                         } catch (JsonSyntaxException e) {
