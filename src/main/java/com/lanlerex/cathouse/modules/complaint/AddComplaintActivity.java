@@ -11,6 +11,7 @@ package com.lanlerex.cathouse.modules.complaint;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -522,8 +523,8 @@ public class AddComplaintActivity extends BaseActivity {
                 .setSubmitColor(getResources().getColor(R.color.green))
                 .setTitleText("选择投诉类型")
                 .setTitleColor(getResources().getColor(R.color.head_title))
-                .setDividerColor(-1)
-                .setTitleBgColor(-1)
+                .setDividerColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
                 .setContentTextSize(25)
                 .build();
         /*设置选项值*/
@@ -594,8 +595,8 @@ public class AddComplaintActivity extends BaseActivity {
                 .setSubmitColor(getResources().getColor(R.color.green))
                 .setTitleText("选择投诉部门")
                 .setTitleColor(getResources().getColor(R.color.head_title))
-                .setDividerColor(-1)
-                .setTitleBgColor(-1)
+                .setDividerColor(Color.WHITE)
+                .setTitleBgColor(Color.WHITE)
                 .setContentTextSize(25)
                 .build();
         /*设置选项值*/
