@@ -193,13 +193,13 @@ public class AddRepairActivity extends BaseActivity {
                     showLoadingDialog();
                     // Only entries with an absolute path are collected, so the "add" placeholder,
                     // whose path is never set here, is skipped.
-                    List<String> newDate = new ArrayList<>();
+                    List<String> newPic = new ArrayList<>();
                     for (int i = 0; i < listData.size(); i++) {
                         if (listData.get(i).getPathAbsolute() != null) {
-                            newDate.add(listData.get(i).getPathAbsolute());
+                            newPic.add(listData.get(i).getPathAbsolute());
                         }
                     }
-                    asynctask = new ScaleSaveDeletePicAsynctask(newDate, context, handler);
+                    asynctask = new ScaleSaveDeletePicAsynctask(newPic, context, handler);
                     // The task posts message 9 to handler when it finishes, which starts the
                     // upload.
                     asynctask.execute(1000);
@@ -297,7 +297,7 @@ public class AddRepairActivity extends BaseActivity {
                 try {
                      Type type = new TypeToken<BaseModel<Integer>>() {
                     }.getType();
-                    baseModel = (BaseModel) GsonUtils.parseJSON(result, type);
+                    baseModel = GsonUtils.parseJSON(result, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -371,7 +371,7 @@ public class AddRepairActivity extends BaseActivity {
                 try {
                     Type type = new TypeToken<BaseModel<ItemModel>>() {
                     }.getType();
-                    baseModel = (BaseModel) GsonUtils.parseJSON(result, type);
+                    baseModel = GsonUtils.parseJSON(result, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -443,7 +443,7 @@ public class AddRepairActivity extends BaseActivity {
                 try {
                     Type type = new TypeToken<BaseModel<ArrayList<ItemModel>>>() {
                     }.getType();
-                    baseModel = (BaseModel) GsonUtils.parseJSON(result, type);
+                    baseModel = GsonUtils.parseJSON(result, type);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
