@@ -154,7 +154,7 @@ public class MyComplaintFragment extends BaseFragment {
                 try {
                     // A JsonSyntaxException leaves the model null, and then nothing changes on
                     // screen.
-                    complaintModelBaseModel = (BaseModel<ComplaintModel>) GsonUtils.parseJSON(result, new TypeToken<BaseModel<ComplaintModel>>() {
+                    complaintModelBaseModel = GsonUtils.parseJSON(result, new TypeToken<BaseModel<ComplaintModel>>() {
                     }.getType());
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -128,7 +128,7 @@ public class MyRepairFragment extends BaseFragment {
                 try {
                     // Malformed JSON is only logged, which leaves repairModel null, so the list
                     // stays as it was and no message is shown.
-                    repairModel = (BaseModel<RepairModel>) GsonUtils.parseJSON(json, new TypeToken<BaseModel<RepairModel>>() {
+                    repairModel = GsonUtils.parseJSON(json, new TypeToken<BaseModel<RepairModel>>() {
                     }.getType()) ;
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
