@@ -29,9 +29,9 @@ public class ImagePagerFragment extends Fragment {
     private List<String> urls = new ArrayList<>();
 
     @Override
-    public void onAttach(Activity those) {
-        super.onAttach(those);
-        activity = (SelectPhotoActivity) those;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (SelectPhotoActivity) activity;
     }
 
     @Override

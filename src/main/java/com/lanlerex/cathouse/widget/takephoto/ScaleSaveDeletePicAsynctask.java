@@ -82,7 +82,7 @@ public class ScaleSaveDeletePicAsynctask extends AsyncTask<Integer, Integer, Str
     }
 
     @Override
-    protected String doInBackground(Integer... arg0) {
+    protected String doInBackground(Integer... params) {
         if (sourcePathList != null) {
             for (int i = 0; i < sourcePathList.size(); i++) {
                 // The loop index becomes the key in imgMap, which keeps the output order the same
@@ -99,8 +99,8 @@ public class ScaleSaveDeletePicAsynctask extends AsyncTask<Integer, Integer, Str
     }
 
     @Override
-    protected void onPostExecute(String aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
         if (handler != null) {
             Message msg = new Message();
             // what = 9 tells the handler that every image has been processed and getAllData can be

@@ -118,7 +118,7 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements ViewPag
         selectPhotoActivityViewPager.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Consumes every touch so the user cannot swipe between pages.
                 return true;
             }
@@ -284,15 +284,15 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements ViewPag
                     SelectPhotoEntity imageObj = new SelectPhotoEntity();
                     //判断是否已有同一分组的缓存
                     if (itemMap.containsKey(ablum)) {
-                        SelectPhotoFolderEntity cacheObj2 = itemMap.remove(ablum);
+                        SelectPhotoFolderEntity cachedFolder = itemMap.remove(ablum);
                         int index = 0;
-                        if (listAllData.contains(cacheObj2)) index = listAllData.indexOf(cacheObj2);
+                        if (listAllData.contains(cachedFolder)) index = listAllData.indexOf(cachedFolder);
                         imageObj.setImageId(id);
                         imageObj.setPathFile("file://" + path);
                         imageObj.setPathAbsolute(path);
-                        cacheObj2.getList().add(imageObj);
-                        listAllData.set(index, cacheObj2);
-                        itemMap.put(ablum, cacheObj2);
+                        cachedFolder.getList().add(imageObj);
+                        listAllData.set(index, cachedFolder);
+                        itemMap.put(ablum, cachedFolder);
                         continue;
                     }
                     SelectPhotoFolderEntity cacheObj = new SelectPhotoFolderEntity();

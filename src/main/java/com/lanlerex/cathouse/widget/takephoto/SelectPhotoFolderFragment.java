@@ -28,10 +28,10 @@ public class SelectPhotoFolderFragment extends Fragment {
 	private SelectPhotoFolderAdapter selectPhotoFolderAdapter;
 
 	@Override
-	public void onAttach(Activity those) {
-		super.onAttach(those);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host must be a SelectPhotoActivity, or this cast throws ClassCastException.
-		activity = (SelectPhotoActivity) those;
+		this.activity = (SelectPhotoActivity) activity;
 	}
 
 	@Override

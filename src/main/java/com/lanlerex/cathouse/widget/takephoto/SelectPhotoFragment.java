@@ -34,10 +34,10 @@ public class SelectPhotoFragment extends Fragment {
 	private TextView num_tv;
 
 	@Override
-	public void onAttach(Activity those) {
-		super.onAttach(those);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// The host must be a SelectPhotoActivity, or this cast throws ClassCastException.
-		activity = (SelectPhotoActivity) those;
+		this.activity = (SelectPhotoActivity) activity;
 	}
 
 	@Override
