@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.adapter.CommunityAdapter;
@@ -54,7 +55,7 @@ public class CommunityFragment extends BaseFragment {
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> map = new TreeMap<>();
         map.put("belongDeptId", UserUtil.getSelectDeptID(context));
-        NetApi.getInstance().request(context, RequestUrl.API_APP_COMMUNITY_QUERY, 1, headMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_APP_COMMUNITY_QUERY, Request.Method.POST, headMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

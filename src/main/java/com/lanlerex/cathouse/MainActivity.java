@@ -16,6 +16,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.base.BaseActivity;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity {
     private void getPersonInfoData() {
         TreeMap<String, String> headMap = new TreeMap<>();
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL, 1, headMap, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL, Request.Method.POST, headMap, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 PersonalDataModel info = parsePersonalData(result);
@@ -161,7 +162,7 @@ public class MainActivity extends BaseActivity {
         TreeMap<String, String> param = new TreeMap<>();
         String deptId = SPUtils.getString(context, "deptid");
         param.put("deptId", TextUtils.isEmpty(deptId) ? UserUtil.getSelectDeptID(context) : deptId);
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, Request.Method.POST, headMap, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 PersonalDataModel resources = parsePersonalData(result);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -115,7 +116,7 @@ public class MyFragment extends BaseFragment {
         NetApi.getInstance().request(
                 context,
                 RequestUrl.API_CUSTOMER_DETAIL,
-                1,
+                Request.Method.POST,
                 headMap,
                 null,
                 new BaseNetApi.OnNetCallback<String>() {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -133,7 +134,7 @@ public class CommunitySubAdapter extends BaseAdapter<DynamicsDataListBean> {
         param.put("id",id);
         param.put("type",type);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headParam, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, Request.Method.POST, headParam, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String content) {
                 hideLoadingDialog();

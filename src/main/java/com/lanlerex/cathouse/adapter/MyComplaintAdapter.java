@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -152,7 +153,7 @@ public class MyComplaintAdapter extends BaseAdapter<ComplaintModel.DataListBean>
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", ids);
-        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINT_UPDATEBYCANCEL, 1,
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINT_UPDATEBYCANCEL, Request.Method.POST,
                 headers, params,
                 new BaseNetApi.OnNetCallback<String>() {
 
@@ -198,7 +199,7 @@ public class MyComplaintAdapter extends BaseAdapter<ComplaintModel.DataListBean>
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", ids);
-        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_DELETE, 1,
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_DELETE, Request.Method.POST,
                 headers, params,
                 new BaseNetApi.OnNetCallback<String>() {
 

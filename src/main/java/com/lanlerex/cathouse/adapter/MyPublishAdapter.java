@@ -25,6 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -189,7 +190,7 @@ public class MyPublishAdapter extends BaseAdapter<MyPublishModel> {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("id", id);
         params.put("type", type);
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headers, params, new BaseNetApi.OnNetCallback<
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<
                 String>() {
 
             @Override

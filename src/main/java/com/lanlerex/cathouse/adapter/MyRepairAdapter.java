@@ -23,6 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -208,7 +209,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", id);
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, 1, headers, params, new
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, Request.Method.POST, headers, params, new
                 BaseNetApi.OnNetCallback<String>() {
 
                     @Override
@@ -254,7 +255,7 @@ public class MyRepairAdapter extends BaseAdapter<RepairModel.DataListBean> {
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> params = new TreeMap<>();
         params.put("ids", id);
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, 1, headers, params, new
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, Request.Method.POST, headers, params, new
                 BaseNetApi.OnNetCallback<String>() {
 
                     @Override

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -164,7 +165,7 @@ public class DynamicsActivity extends BaseActivity {
         // depend on that selection.
         params.put("belongDeptId", UserUtil.getSelectDeptID(this));
 
-        NetApi.getInstance().request(context, RequestUrl.API_APP_TOPIC_QUERY, 1, headersMap, params,
+        NetApi.getInstance().request(context, RequestUrl.API_APP_TOPIC_QUERY, Request.Method.POST, headersMap, params,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String url, String data) {

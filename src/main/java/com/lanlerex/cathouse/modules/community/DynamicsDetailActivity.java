@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -247,7 +248,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("belongDeptId", UserUtil.getSelectDeptID(context));
         paramMap.put("id", id);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, Request.Method.POST, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -283,7 +284,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("id", id);
         paramMap.put("type", addOrDel);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTSUPPORT_ADD, Request.Method.POST, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -330,7 +331,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         paramMap.put("content", content);
         paramMap.put("pid", pid);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_ADD, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_ADD, Request.Method.POST, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();
@@ -377,7 +378,7 @@ public class DynamicsDetailActivity extends BaseActivity {
         TreeMap<String, String> paramMap = new TreeMap<>();
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         paramMap.put("ids", ids);
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, 1, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, Request.Method.POST, headMap, paramMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String response) {
                 hideLoadingDialog();

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -181,7 +182,7 @@ public class DynamicsForumActivity extends BaseActivity {
         params.put("type", topicTypeId);
         params.put("topicTypeId", topicTypeId);
         NetApi.getInstance().request(this, RequestUrl.API_TOPICPOST_QUERY_TYPE,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {
                 // Both finish calls run whichever gesture started the request; finishing the one
@@ -371,7 +372,7 @@ public class DynamicsForumActivity extends BaseActivity {
         params.put("id", postId);
         params.put("type", type);
         NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTSUPPORT_ADD,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {
                 hideLoadingDialog();
@@ -447,7 +448,7 @@ public class DynamicsForumActivity extends BaseActivity {
         params.put("type", "2");
         params.put("belongDeptId", UserUtil.getSelectDeptID(this));
         NetApi.getInstance().request(this, RequestUrl.API_APP_TOPIC_QUERY,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String result) {
                 hideLoadingDialog();

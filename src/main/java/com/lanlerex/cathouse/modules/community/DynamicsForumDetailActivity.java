@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -227,7 +228,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
 
         // A successful parse with null data closes the screen. A parse error or a failed response
         // leaves the current view unchanged.
-        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOST_APP_DETAIL, Request.Method.POST, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -392,7 +393,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         formData.put("content", content);
         formData.put("pid", pid);
 
-        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_ADD, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_ADD, Request.Method.POST, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -452,7 +453,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         formData.put("id", id);
         formData.put("type", type);
 
-        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTSUPPORT_ADD, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTSUPPORT_ADD, Request.Method.POST, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -499,7 +500,7 @@ public class DynamicsForumDetailActivity extends BaseActivity {
         // The server field is "ids"; a single id is sent.
         formData.put("ids", id);
 
-        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, 1, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_TOPICPOSTCOMMENT_DELETE, Request.Method.POST, headParam, formData, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();

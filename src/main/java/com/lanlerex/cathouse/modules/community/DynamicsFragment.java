@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -129,7 +130,7 @@ public class DynamicsFragment extends BaseFragment {
         // The server fixes the banner slot id for this screen; the code does not define what it
         // means.
         map.put("locationId", "4");
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_APP_CAROUSELADVERTISING_QUERY, 1, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_APP_CAROUSELADVERTISING_QUERY, Request.Method.POST, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();
@@ -185,7 +186,7 @@ public class DynamicsFragment extends BaseFragment {
         // The same id is sent as both type and topicId; the query for this screen depends on both
         // fields.
         map.put("topicId", id);
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_QUERY_TYPE, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_QUERY_TYPE, Request.Method.POST, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.dmcbig.mediapicker.PickerActivity;
 import com.dmcbig.mediapicker.PickerConfig;
 import com.dmcbig.mediapicker.entity.Media;
@@ -234,7 +235,7 @@ public class DynamicsPublishActivity extends BaseActivity {
         }
         map.put("type", "2");
         map.put("belongDeptId", UserUtil.getSelectDeptID(this));
-        NetApi.getInstance().request(this, RequestUrl.API_APP_TOPIC_QUERY, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(this, RequestUrl.API_APP_TOPIC_QUERY, Request.Method.POST, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();
@@ -344,7 +345,7 @@ public class DynamicsPublishActivity extends BaseActivity {
         }
         TreeMap<String, String> xTokenMap = new TreeMap<>();
         xTokenMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_ADD, 1, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_ADD, Request.Method.POST, xTokenMap, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String data) {
                 hideLoadingDialog();

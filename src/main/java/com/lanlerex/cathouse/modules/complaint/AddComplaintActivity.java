@@ -30,6 +30,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
@@ -239,7 +240,7 @@ public class AddComplaintActivity extends BaseActivity {
         TreeMap<String, String> headerParams = new TreeMap<>();
         // The saved xtoken preference travels as a header, not a form field.
         headerParams.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_ADD, 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_ADD, Request.Method.POST, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -297,7 +298,7 @@ public class AddComplaintActivity extends BaseActivity {
         TreeMap<String, String> headerParams = new TreeMap<>();
         headerParams.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_UPDATE, 1, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_UPDATE, Request.Method.POST, headerParams, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -469,7 +470,7 @@ public class AddComplaintActivity extends BaseActivity {
     private void postItemData() {
         showLoadingDialog();
 
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_COMPLAINTTYPE_APP_QUERY, 1, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_COMPLAINTTYPE_APP_QUERY, Request.Method.POST, null, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {
@@ -541,7 +542,7 @@ public class AddComplaintActivity extends BaseActivity {
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("belongVillageDeptId", UserUtil.getSelectDeptID(context));
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_DEPARTMENTBYDEPT_QUERY, 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_DEPARTMENTBYDEPT_QUERY, Request.Method.POST, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String requestTag, String result) {

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -270,7 +271,7 @@ public class ComplaintDetailActivity extends BaseActivity {
 
         // The argument 1 is passed through as given; its meaning lies in NetApi.
         NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_DETAIL,
-                1,
+                Request.Method.POST,
                 headers,
                 params,
                 new BaseNetApi.OnNetCallback<String>() {
@@ -319,7 +320,7 @@ public class ComplaintDetailActivity extends BaseActivity {
         params.put("ids", id);
 
         NetApi.getInstance().request(context, RequestUrl.API_COMPLAINT_UPDATEBYCANCEL,
-                1,
+                Request.Method.POST,
                 headers,
                 params,
                 new BaseNetApi.OnNetCallback<String>() {

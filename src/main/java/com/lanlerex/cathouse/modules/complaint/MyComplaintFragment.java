@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -142,7 +143,7 @@ public class MyComplaintFragment extends BaseFragment {
         TreeMap<String, String> map = new TreeMap<>();
         // For example, "投诉" sends type "1" and "建议" sends type "2".
         map.put("type", name.equals("投诉") ? "1" : "2");
-        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_QUERY, 1, header, map, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_COMPLAINTFROMAPP_QUERY, Request.Method.POST, header, map, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();

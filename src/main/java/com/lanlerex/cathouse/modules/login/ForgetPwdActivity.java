@@ -18,6 +18,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -85,7 +86,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     // The fixed comeFrom value goes with every code request sent from this screen.
                     map.put("comeFrom", "pms-cust-forgetpwd");
                     // Sent through requestNoHeader, so no header map goes with this request.
-                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, map, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, Request.Method.POST, map, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String requestTag, String result) {
                             hideLoadingDialog();

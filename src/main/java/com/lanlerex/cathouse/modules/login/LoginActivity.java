@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.MainActivity;
@@ -111,7 +112,7 @@ public class LoginActivity extends BaseActivity {
                 TreeMap<String, String> map = new TreeMap<>();
                 map.put("phone", phone);
                 map.put("password", passWord);
-                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_LOGIN, 1, map, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_LOGIN, Request.Method.POST, map, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String requestTag, String result) {
                         hideLoadingDialog();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -80,7 +81,7 @@ public class RegistActivity extends BaseActivity {
                     // The fixed comeFrom value goes with every code request sent from this screen.
                     map.put("comeFrom", "pms-cust-register");
                     // Sent through requestNoHeader, so no header map goes with this request.
-                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, map, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, Request.Method.POST, map, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String requestTag, String result) {
                             hideLoadingDialog();
@@ -122,7 +123,7 @@ public class RegistActivity extends BaseActivity {
                 checkMap.put("phone", phone);
                 checkMap.put("vertifyCode", code);
                 checkMap.put("comeFrom", "pms-cust-register");
-                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_customer_register_check, 1, checkMap, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().requestNoHeader(context, RequestUrl.API_customer_register_check, Request.Method.POST, checkMap, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String requestTag, String result) {
                         hideLoadingDialog();

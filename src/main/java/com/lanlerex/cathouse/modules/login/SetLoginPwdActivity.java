@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -78,10 +79,10 @@ public class SetLoginPwdActivity extends BaseActivity implements BaseNetApi.OnNe
                     bodyMap.put("password", passwordEt.getText().toString().trim());
                     if ("from_forget_pwd".equals(from)) {
                         bodyMap.put("comeFrom", "pms-cust-forgetpwd");
-                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_PHONE_CHANGE_PWD, 1, bodyMap, this);
+                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_PHONE_CHANGE_PWD, Request.Method.POST, bodyMap, this);
                     } else {
                         bodyMap.put("comeFrom", "pms-cust-register");
-                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_REGIST, 1, bodyMap, this);
+                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_REGIST, Request.Method.POST, bodyMap, this);
                     }
                 }
                 break;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,7 +114,7 @@ public class MsgActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", page + "");
 
-        NetApi.getInstance().request(context, RequestUrl.API_NOTICE_APP_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_NOTICE_APP_QUERY, Request.Method.POST, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

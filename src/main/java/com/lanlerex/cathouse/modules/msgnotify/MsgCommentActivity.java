@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -194,7 +195,7 @@ public class MsgCommentActivity extends BaseActivity {
         // clear the list first.
         params.put("page", page + "");
 
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICECOMMENT_QUERY, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICECOMMENT_QUERY, Request.Method.POST, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -252,7 +253,7 @@ public class MsgCommentActivity extends BaseActivity {
         // The ids parameter carries just the one id taken from the swiped row.
         params.put("ids", id);
 
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, Request.Method.POST, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -295,7 +296,7 @@ public class MsgCommentActivity extends BaseActivity {
         // Sends the fixed type value that this endpoint expects for the clear request.
         params.put("type","3");
 
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, Request.Method.POST, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -334,7 +335,7 @@ public class MsgCommentActivity extends BaseActivity {
         params.put("belongDeptId", UserUtil.getSelectDeptID(context));
         params.put("id", id);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, header, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, Request.Method.POST, header, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -193,7 +194,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", "" + page);
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEPRAISE_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEPRAISE_QUERY, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {
@@ -259,7 +260,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("ids", msgId);
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -295,7 +296,7 @@ public class MsgGoodActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("type", "2");
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -336,7 +337,7 @@ public class MsgGoodActivity extends BaseActivity {
         params.put("belongDeptId", UserUtil.getSelectDeptID(context));
         params.put("id", id);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_APP_DETAIL, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String result) {

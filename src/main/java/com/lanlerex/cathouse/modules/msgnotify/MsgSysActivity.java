@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -184,7 +185,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("page", "" + page);
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICESYS_QUERY, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICESYS_QUERY, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {
@@ -244,7 +245,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("ids", msgId);
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -282,7 +283,7 @@ public class MsgSysActivity extends BaseActivity {
         // The type "4" selects which notice category the server clears for this user. The likes
         // screen sends "2" to the same endpoint.
         params.put("type", "4");
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -322,7 +323,7 @@ public class MsgSysActivity extends BaseActivity {
         TreeMap<String, String> headers = new TreeMap<>();
         headers.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("id", notifyId);
-        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE, 1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE, Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
 
             @Override
             public void onSuccess(String tag, String response) {

@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -198,7 +199,7 @@ public class OrderNotifyActivity extends BaseActivity {
         // The int is turned into text because the params map holds only strings.
         params.put("page", "" + page);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEORDERSTATUS,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
@@ -263,7 +264,7 @@ public class OrderNotifyActivity extends BaseActivity {
         // One id goes under the key "ids".
         params.put("ids", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEONE_DELETE,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
@@ -304,7 +305,7 @@ public class OrderNotifyActivity extends BaseActivity {
         // Sends a fixed "type" value of "1" with the clear-all request.
         params.put("type", "1");
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICEUSERALL_DELETE,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String json) {
                         hideLoadingDialog();
@@ -346,7 +347,7 @@ public class OrderNotifyActivity extends BaseActivity {
         // Unlike the delete request, this one sends the id under the singular key "id".
         params.put("id", msgId);
         NetApi.getInstance().request(context, RequestUrl.API_SYSTEMNOTICE_UPDATE,
-                1, headers, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headers, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String json) {
                         hideLoadingDialog();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -121,7 +122,7 @@ public class ChoiseHouseOrCarActivity extends BaseActivity{
         // A stored "deptid" takes priority; an empty value falls back to the selected department
         // from UserUtil.
         param.put("deptId", TextUtils.isEmpty(deptId)?UserUtil.getSelectDeptID(context):deptId);
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHASRESOURCE_APP_QUERY, Request.Method.POST, headMap, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -136,7 +137,7 @@ public class MonthlyBillFragment extends BaseFragment {
         if (TextUtils.isEmpty(targetId))
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         param.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMTOTAL, 1, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMTOTAL, Request.Method.POST, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();
@@ -237,7 +238,7 @@ public class MonthlyBillFragment extends BaseFragment {
                 TreeMap<String, String> param = new TreeMap<>();
                 headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
                 param.put("feeItemIds", getIds());
-                NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
+                NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, Request.Method.POST, headMap, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();
@@ -279,7 +280,7 @@ public class MonthlyBillFragment extends BaseFragment {
         TreeMap<String, String> param = new TreeMap<>();
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         param.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, headMap, param, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, Request.Method.POST, headMap, param, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String body) {
                 hideLoadingDialog();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -132,7 +133,7 @@ public class PaidExpensesFragment extends BaseFragment {
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         }
         params.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_EXPENSEITEM, 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_EXPENSEITEM, Request.Method.POST, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String json) {
                 hideLoadingDialog();
@@ -187,7 +188,7 @@ public class PaidExpensesFragment extends BaseFragment {
         // pickers.
         params.put("startTime", startTime);
         params.put("endTime", endTime);
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMHASPAY_APP_QUERY, 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMHASPAY_APP_QUERY, Request.Method.POST, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String json) {
                 hideLoadingDialog();

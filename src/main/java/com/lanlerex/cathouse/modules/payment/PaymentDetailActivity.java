@@ -12,6 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -127,7 +128,7 @@ public class PaymentDetailActivity extends BaseActivity {
             url = RequestUrl.API_FEEITEMHASPAY;
         }
         NetApi.getInstance().requestNoHeader(context, url,
-                1, params, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, params, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String result) {
                         hideLoadingDialog();
@@ -192,7 +193,7 @@ public class PaymentDetailActivity extends BaseActivity {
                     // bill.
                     postParams.put("feeItemIds", id);
                     NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD,
-                            1, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
+                            Request.Method.POST, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
                                 @Override
                                 public void onSuccess(String tag, String result) {
                                     hideLoadingDialog();
@@ -235,7 +236,7 @@ public class PaymentDetailActivity extends BaseActivity {
         headerParams.put("xtoken", SPUtils.getString(context,"xtoken"));
         postParams.put("orderNo", orderNo);
         NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY,
-                1, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, headerParams, postParams, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String result) {
                         hideLoadingDialog();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -196,7 +197,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
             targetId = UserUtil.getSelectHouseOrCarDefaultID(context);
         }
         params.put("targetId", targetId);
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMNOTPAY, 1, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_FEEITEMNOTPAY, Request.Method.POST, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -273,7 +274,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
         // headers.
         headParams.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("feeItemIds", checkIds);
-        NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_FEEAPPPAYORDER_ADD, Request.Method.POST, headParams, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();
@@ -312,7 +313,7 @@ public class UnpaidExpensesFragment extends BaseFragment {
         TreeMap<String, String> headParams = new TreeMap<>();
         headParams.put("xtoken", SPUtils.getString(context, "xtoken"));
         params.put("orderNo", orderNo);
-        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, 1, headParams, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_M_WECHATPAY_APP_PREPAY, Request.Method.POST, headParams, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String response) {
                 hideLoadingDialog();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -289,7 +290,7 @@ public class AddRepairActivity extends BaseActivity {
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         String url = RequestUrl.API_REPAIRS_UPDATE;
-        NetApi.getInstance().request(context, url, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, url, Request.Method.POST, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();
@@ -363,7 +364,7 @@ public class AddRepairActivity extends BaseActivity {
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         String url = RequestUrl.API_REPAIRSFROMAPP_ADD;
-        NetApi.getInstance().request(context, url, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, url, Request.Method.POST, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();
@@ -435,7 +436,7 @@ public class AddRepairActivity extends BaseActivity {
         //拼接URL 和 Params
         TreeMap<String, String> paramsMap = null;
         String url = RequestUrl.API_REPAIRSTYPE_APP_QUERY;
-        NetApi.getInstance().requestNoHeader(context, url, 1, paramsMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, url, Request.Method.POST, paramsMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String requestTag, String result) {
                 hideLoadingDialog();

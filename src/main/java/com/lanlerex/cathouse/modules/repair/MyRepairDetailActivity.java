@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -325,7 +326,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("id", id);
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QUERY_DETAIL, 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QUERY_DETAIL, Request.Method.POST, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String url, String response) {
@@ -371,7 +372,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("ids", id);
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_UPDATESTATUSINVALID, Request.Method.POST, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String url, String response) {
@@ -413,7 +414,7 @@ public class MyRepairDetailActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> body = new TreeMap<String, String>();
         body.put("ids", ids);
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, 1, header, body,
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRS_DELETE, Request.Method.POST, header, body,
                 new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String url, String response) {

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -120,7 +121,7 @@ public class MyRepairFragment extends BaseFragment {
 
         // The reply comes back through the callback; the loading dialog is hidden on both success
         // and failure.
-        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QEURY, 1, heads, params, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_REPAIRSFROMAPP_QEURY, Request.Method.POST, heads, params, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

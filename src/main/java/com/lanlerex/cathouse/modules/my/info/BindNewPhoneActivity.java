@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -112,7 +113,7 @@ public class BindNewPhoneActivity extends BaseActivity {
         TreeMap<String, String> bodyMap = new TreeMap<>();
         bodyMap.put("phone", phone);
         bodyMap.put("comeFrom", "pms-customer-chgphone");
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, Request.Method.POST, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String data) {
                 hideLoadingDialog();

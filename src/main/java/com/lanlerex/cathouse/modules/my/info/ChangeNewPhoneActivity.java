@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -92,7 +93,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
                     bodyMap.put("comeFrom", "pms-customer-chgphone");
 
                     // Same endpoint and source tag as the first step, but aimed at the new number.
-                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, Request.Method.POST, bodyMap, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String url, String data) {
                             hideLoadingDialog();
@@ -150,7 +151,7 @@ public class ChangeNewPhoneActivity extends BaseActivity {
         // The token is taken from the preference key "xtoken" at the moment of submit.
         headerMap.put("xtoken", SPUtils.getString(context, "xtoken"));
 
-        NetApi.getInstance().request(context, RequestUrl.API_CHGPHONE, 1, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CHGPHONE, Request.Method.POST, headerMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String data) {
                 hideLoadingDialog();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -111,7 +112,7 @@ public class MyInfoActivity extends BaseActivity {
     private void getPersonInfoData() {
         TreeMap<String, String> headMap = new TreeMap<>();
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL, 1, headMap, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL, Request.Method.POST, headMap, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 BaseModel<PersonalDataModel> baseModel = null;
@@ -156,7 +157,7 @@ public class MyInfoActivity extends BaseActivity {
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> bodyMap = new TreeMap<>();
         bodyMap.put(key, value);
-        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL_UPDATE, 1, headMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_CUSTOMER_DETAIL_UPDATE, Request.Method.POST, headMap, bodyMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String url, String result) {
                 hideLoadingDialog();

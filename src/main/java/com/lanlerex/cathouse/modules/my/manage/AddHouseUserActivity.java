@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -103,7 +104,7 @@ public class AddHouseUserActivity extends BaseActivity {
         // Sent without the token header and with no parameters. The callback handles both the
         // parsed result and the failure case.
         NetApi.getInstance().requestNoHeader(context, RequestUrl.API_CUSTOMERRELATION,
-                1, null, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, null, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();
@@ -166,7 +167,7 @@ public class AddHouseUserActivity extends BaseActivity {
         header.put("xtoken", SPUtils.getString(context, "xtoken"));
 
         NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERINVITADD,
-                1, header, param, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();

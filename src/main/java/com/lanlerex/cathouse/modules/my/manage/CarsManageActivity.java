@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -72,7 +73,7 @@ public class CarsManageActivity extends BaseActivity {
 
         // The body parameters are null. Only the header carries data for this query.
         NetApi.getInstance().request(context, RequestUrl.API_PARKINGSPACE,
-                1, header, null, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, header, null, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -142,7 +143,7 @@ public class HouseDetailActivity extends BaseActivity {
         param.put("isOwner", houseModel.getIsOwner() + "");
 
         NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHOUSEREL,
-                1, header, param, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();
@@ -186,7 +187,7 @@ public class HouseDetailActivity extends BaseActivity {
         param.put("housePropertyId", houseModel.getId());
 
         NetApi.getInstance().request(context, RequestUrl.API_CUSTOMERHOUSERELDELETE,
-                1, header, param, new BaseNetApi.OnNetCallback<String>() {
+                Request.Method.POST, header, param, new BaseNetApi.OnNetCallback<String>() {
                     @Override
                     public void onSuccess(String tag, String body) {
                         hideLoadingDialog();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -76,7 +77,7 @@ public class HouseManageActivity extends BaseActivity {
         // The stored token goes in the request header; the headers are kept in a TreeMap, so their
         // order is by key.
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-        NetApi.getInstance().request(context, RequestUrl.API_HOUSEPROPERTY, 1, headMap, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_HOUSEPROPERTY, Request.Method.POST, headMap, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -173,7 +174,7 @@ public class MyPublishActivity extends BaseActivity {
     }
 
     private void postData() {
-        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_TOPIC_TYPE_APP_QUERY, 1, null, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_TOPIC_TYPE_APP_QUERY, Request.Method.POST, null, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();
@@ -237,7 +238,7 @@ public class MyPublishActivity extends BaseActivity {
         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("id", ids);
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_DELETE_APP, 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_DELETE_APP, Request.Method.POST, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

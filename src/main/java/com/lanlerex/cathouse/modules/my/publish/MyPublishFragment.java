@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -116,7 +117,7 @@ public class MyPublishFragment extends BaseFragment {
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("topicTypeId", typeId);
 
-        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_MINE_QUERY, 1, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
+        NetApi.getInstance().request(context, RequestUrl.API_TOPICPOST_MINE_QUERY, Request.Method.POST, headMap, treeMap, new BaseNetApi.OnNetCallback<String>() {
             @Override
             public void onSuccess(String tag, String json) {
                 hideLoadingDialog();

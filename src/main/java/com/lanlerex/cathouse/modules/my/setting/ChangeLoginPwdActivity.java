@@ -27,6 +27,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -97,7 +98,7 @@ public class ChangeLoginPwdActivity extends BaseActivity {
                     // SysSetLoginPwdActivity's code path sends the same fixed comeFrom value, so
                     // the code requested here is the one it later submits as vertifyCode.
                     bodyMap.put("comeFrom","pms-cust-forgetpwd");
-                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, 1, bodyMap, new BaseNetApi.OnNetCallback<String>() {
+                    NetApi.getInstance().requestNoHeader(context, RequestUrl.API_VERTIFYCODE_SEND, Request.Method.POST, bodyMap, new BaseNetApi.OnNetCallback<String>() {
                         @Override
                         public void onSuccess(String tag, String response) {
                             hideLoadingDialog();

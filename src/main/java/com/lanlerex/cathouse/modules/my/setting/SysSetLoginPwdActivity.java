@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlerex.cathouse.R;
@@ -90,7 +91,7 @@ public class SysSetLoginPwdActivity extends BaseActivity implements BaseNetApi.O
                         // The password path needs the signed-in session token, read from stored
                         // preferences under xtoken; the old password in the body serves as proof.
                         headMap.put("xtoken", SPUtils.getString(context, "xtoken"));
-                        NetApi.getInstance().request(context, RequestUrl.API_CHANGE_PWD, 1, headMap, bodyMap, this);
+                        NetApi.getInstance().request(context, RequestUrl.API_CHANGE_PWD, Request.Method.POST, headMap, bodyMap, this);
                     } else if (type.equals("code")) {
                         TreeMap<String, String> bodyMap = new TreeMap<>();
                         bodyMap.put("phone", phone);
@@ -99,7 +100,7 @@ public class SysSetLoginPwdActivity extends BaseActivity implements BaseNetApi.O
                         // Uses the same comeFrom value as the SMS send in ChangeLoginPwdActivity
                         // and sends no header, so it relies on the phone and code alone.
                         bodyMap.put("comeFrom", "pms-cust-forgetpwd");
-                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_PHONE_CHANGE_PWD, 1, bodyMap, this);
+                        NetApi.getInstance().requestNoHeader(context, RequestUrl.API_PHONE_CHANGE_PWD, Request.Method.POST, bodyMap, this);
                     }
                 }
                 break;
