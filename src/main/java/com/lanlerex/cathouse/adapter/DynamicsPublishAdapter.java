@@ -2,6 +2,7 @@ package com.lanlerex.cathouse.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,11 +80,11 @@ public class DynamicsPublishAdapter extends BaseAdapter<Media> {
     }
 
     /**
-     * Only mediaType 3 gets a visible play button that opens PreviewActivity for that single item;
+     * Only a video gets a visible play button that opens PreviewActivity for that single item;
      * other types hide it.
      */
     void setPlayView(ViewHolder holder, final Media media) {
-        if (media.mediaType == 3) {
+        if (media.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
             holder.play_view.setVisibility(View.VISIBLE);
             holder.play_view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,8 +150,8 @@ public class DynamicsPublishActivity extends BaseActivity {
     private boolean isSelectHasVideo() {
         if (select.size() > 0) {
             for (int i = 0; i < select.size(); i++) {
-                // A mediaType of 3 marks video in this picker's Media entity.
-                if (select.get(i).mediaType == 3) {
+                // The picker gives each Media the MediaStore media type.
+                if (select.get(i).mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                     return true;
                 }
             }
@@ -302,7 +303,7 @@ public class DynamicsPublishActivity extends BaseActivity {
             String imgUrl;
             // The mediaType field takes the request value: "1" for images, "2" once any video is
             // found.
-            if (media.mediaType == 3) {
+            if (media.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                 mediaType = "2";
                 imgUrl = UploadHelper.uploadAudio(media.path);
                 Bitmap bitmap = Utils.getVideoThumbnail(media.path);
